@@ -1,0 +1,195 @@
+package com.welteto.zz.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.MotionEvent;
+
+import com.welteto.neoarthd.GL2JNIView;
+import com.telrovik.RecordableSurfaceView;
+import com.tf.particlethink.p.flock.TouchPosition;
+
+/**
+ * NeoArtHD proxy. It is also the type newInstance returns for any unrecognised particle type.
+ */
+public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
+
+	@Override
+	public void JNIAuto(boolean auto) {
+	}
+
+	@Override
+	public void JNIColor(int mColor) {
+		GL2JNIView.JNIColor(mColor);
+	}
+
+	@Override
+	public void JNINumber(int mNumber) {
+		GL2JNIView.JNINumber(mNumber);
+	}
+
+	@Override
+	public void JNITail(float mTail) {
+		GL2JNIView.JNITail(mTail);
+	}
+
+	@Override
+	public void JNIThick(float mThick) {
+		GL2JNIView.JNIThick(mThick);
+	}
+
+	@Override
+	public void ReRunStarEngine() {
+		GL2JNIView.ReRunStarEngine();
+	}
+
+	@Override
+	public void SetupTexture(int[] pixels, int w, int h, int miplevel) {
+		GL2JNIView.SetupTexture(pixels, w, h, miplevel);
+	}
+
+	@Override
+	public void TouchDown() {
+		GL2JNIView.TouchDown();
+	}
+
+	@Override
+	public void TouchMove() {
+		GL2JNIView.TouchMove();
+	}
+
+	@Override
+	public void TouchMoveNumber(float x, float y, int number, int format) {
+		GL2JNIView.TouchMoveNumber(x, y, number, format);
+	}
+
+	@Override
+	public void TouchUp() {
+		GL2JNIView.TouchUp();
+	}
+
+	@Override
+	public void TurnOffStarEngine() {
+		GL2JNIView.TurnOffStarEngine();
+	}
+
+	@Override
+	public void TurnOnStarEngine(int height, int width) {
+		// Arguments are passed on in the order received, so the first one is the interface's
+		// width.
+		GL2JNIView.TurnOnStarEngine(height, width);
+	}
+
+	@Override
+	public void UpdateStarEngine() {
+		GL2JNIView.UpdateStarEngine();
+	}
+
+	@Override
+	public boolean addTouchEvent(MotionEvent ev) {
+		return false;
+	}
+
+	@Override
+	public TouchPosition getTouchEvent() {
+		return null;
+	}
+
+	@Override
+	public boolean supportAuto() {
+		return false;
+	}
+
+	@Override
+	public boolean isAuto() {
+		return false;
+	}
+
+	@Override
+	public int getColor() {
+		return GL2JNIView.Renderer.colors;
+	}
+
+	SharedPreferences sharedPreferences;
+
+	@Override
+	public RecordableSurfaceView getGLSurfaceView(Context context) {
+		// Must run before setColor can save anything, because sharedPreferences stays null until
+		// this call.
+		sharedPreferences = context.getSharedPreferences("neoarthdwallpaperSet", Context.MODE_PRIVATE);
+		int ti = sharedPreferences.getInt("THICK", 4);
+		int tail = sharedPreferences.getInt("TAIL", 7);
+		int num = sharedPreferences.getInt("NUMBER", 5999);
+		int colors = sharedPreferences.getInt("COLORS", 0);
+
+		// The default 5999 gives 6000, and the maximum 7999 gives 8000.
+		GL2JNIView.Renderer.number = num+1;
+		GL2JNIView.Renderer.tail = 0.79f - tail * 0.02f;
+		// The default thickness 4 gives 4 * 0.4 + 1 = 2.6.
+		GL2JNIView.Renderer.thick = ti * 0.4f + 1f;
+		GL2JNIView.Renderer.colors = colors;
+
+		return new GL2JNIView(context);
+	}
+
+	/**
+	 * The current values match the getInt defaults in getGLSurfaceView. Change both together.
+	 */
+	@Override
+	public ParticleSettingObj getSettings() {
+		ParticleSettingObj setting = new ParticleSettingObj();
+		setting.numberMax = 7999;
+		setting.numberCurrent = 5999;
+		setting.thickMax = 25;
+		setting.thickCurrent = 4;
+		setting.tailMax = 10;
+		setting.tailCurrent = 7;
+		return setting;
+	}
+
+	@Override
+	public void setColor(int colors) {
+		// The Renderer colour changes even before getGLSurfaceView, but it is saved only after
+		// that call.
+		GL2JNIView.Renderer.colors = colors;
+
+		if(sharedPreferences != null){
+			sharedPreferences.edit().putInt("COLORS", colors).commit();
+		}
+	}
+
+	@Override
+	public void setNumber(int number) {
+		GL2JNIView.Renderer.number = number+1;
+	}
+
+	@Override
+	public void setTail(int tail) {
+		GL2JNIView.Renderer.tail = 0.79f - tail * 0.02f;
+	}
+
+	@Override
+	public void setThick(int thick) {
+		GL2JNIView.Renderer.thick = thick * 0.4f + 1f;
+	}
+
+	/**
+	 * Pushes number, tail and thickness. Colour is not sent here.
+	 */
+	@Override
+	public void updateSetting() {
+		GL2JNIView.JNINumber(GL2JNIView.Renderer.number);
+		GL2JNIView.JNITail(GL2JNIView.Renderer.tail);
+		GL2JNIView.JNIThick(GL2JNIView.Renderer.thick);
+	}
+
+	@Override
+	public boolean supportColor() {
+		return false;
+	}
+
+    @Override
+    public int getMusicNumber() {
+        return 3;
+    }
+
+}
