@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: every resource in src/main/res pinned to the id
-that the given R.java files (com.tf.particlethink.R, com.cc.common.R) give it."""
+that the given R.java files (com.tf.particlethink.R, com.cc.common.R) give it, with the ids
+that layouts make declared as <item type="id"> first."""
 import os, re, sys
 import xml.etree.ElementTree as ET
 
@@ -22,6 +23,7 @@ for f in R_FILES:
             ids.setdefault((kind, m.group(1)), int(m.group(2)))
 
 found = set()
+layout_ids = set()
 VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style', 'array': 'array',
               'string-array': 'array', 'integer-array': 'array', 'integer': 'integer', 'bool': 'bool',
               'attr': 'attr', 'plurals': 'plurals'}
@@ -42,9 +44,11 @@ for d in sorted(os.listdir(RES)):
             found.add((kind, name.split('.')[0]))
             if name.endswith('.xml'):
                 text = open(path, encoding='utf-8').read()
-                found.update(('id', i) for i in re.findall(r'@\+id/(\w+)', text))
+                layout_ids.update(re.findall(r'@\+id/(\w+)', text))
 
-lines = []
+# aapt 1 reads public.xml before the layouts, so ids made with @+id are declared here too
+lines = [f'    <item type="id" name="{i}" />' for i in sorted(layout_ids - {n for k, n in found if k == 'id'})]
+found.update(('id', i) for i in layout_ids)
 for kind, name in sorted(found):
     value = ids.get((kind, name.replace('.', '_')))
     if value is None:

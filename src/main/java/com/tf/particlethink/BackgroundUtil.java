@@ -41,6 +41,7 @@ public class BackgroundUtil {
         //设置renderer
         skinRenderer = new SkinRenderer(surfaceView,mContext.getResources());
         surfaceView.setRenderer(skinRenderer);
+        skinRenderer.setRendererType(rendererNameResId);
         //设置为连续绘制
         surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
     }

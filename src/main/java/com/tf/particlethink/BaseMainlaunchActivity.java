@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -237,6 +238,7 @@ public class BaseMainlaunchActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 skinType = which;
+                getmShareP().addInt(SKIN_TYPE_NAME, skinType);
                 changedBg(skinType);
                 dialog.dismiss();
             }
@@ -344,6 +346,7 @@ public class BaseMainlaunchActivity extends BaseActivity {
         mOptions_share_app.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                ShareTL.create(BaseMainlaunchActivity.this, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).shareTo();
             }
         });
 

@@ -1,0 +1,7 @@
+package com.cc.common.help;
+
+public interface DownloadConfigImp {
+    void downloadSucess();
+
+    void downloadFaild();
+}

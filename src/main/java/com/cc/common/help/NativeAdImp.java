@@ -1,0 +1,9 @@
+package com.cc.common.help;
+
+import java.util.List;
+
+public interface NativeAdImp {
+    void onADLoaded(List list);
+
+    void onADClosed(Object o);
+}
