@@ -55,8 +55,9 @@ public class MyJzvdStd extends JzvdStd {
     @Override
     public void setUp(JZDataSource jzDataSource, int screen) {
         super.setUp(jzDataSource, screen);
-        // checks the screen state stored by the parent, not the argument
-        if (this.screen == 2) {
+        // checks the screen state stored by the parent, not the argument; shown in normal and
+        // fullscreen (entering fullscreen moves this view without a new setUp)
+        if (this.screen != SCREEN_TINY) {
             shareButton.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the button's space, so the controls do not shift.

@@ -3,8 +3,10 @@ package com.tf.particlethink;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.telrovik.MyJzvdStd;
+import com.telrovik.Utils;
 
 public class VideoPlayerActivity extends Activity {
     private MyJzvdStd player;
@@ -21,6 +23,12 @@ public class VideoPlayerActivity extends Activity {
         String videoTitle=intent.getStringExtra("title");
         player.setUp(videoUri,
                 videoTitle);
+        player.setOnShareButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Utils.shareVideoTo(VideoPlayerActivity.this, videoUri, getString(R.string.app_name));
+            }
+        });
         player.startVideo();
     }
 
