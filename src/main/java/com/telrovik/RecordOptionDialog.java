@@ -43,7 +43,7 @@ public class RecordOptionDialog extends Dialog implements CompoundButton.OnCheck
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.horizontalMargin = 0;
 		lp.verticalMargin = 0;
-		lp.windowAnimations = R.anim.dialog_exit;
+		lp.windowAnimations = R.style.DialogAnimation;
 		getWindow().setAttributes(lp);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
