@@ -361,6 +361,12 @@ public class ParticleGarden extends WallpaperService {
         @Override
         public void onSharedPreferenceChanged(
                 SharedPreferences prefs, String key) {
+            numParticles = prefs.getInt("numParticles", 50);
+            showTrails = prefs.getBoolean("showTrails", showTrails);
+            showNodes = prefs.getBoolean("showNodes", showNodes);
+            rainbowEffect = prefs.getBoolean("rainbowEffect", rainbowEffect);
+            // The next frame rebuilds the particle list for the new count.
+            destroy();
         }
 
 
