@@ -18,6 +18,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.welteto.zz.base.GL2JNIViewSpace;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
 public class SandboxActivity extends Activity {
 
     private GLSurfaceView glView;
@@ -51,10 +56,10 @@ public class SandboxActivity extends Activity {
     public void adjustParameter(String binding, float amount) {
         String[] paramName = binding.split(":");
 
-        Bundle uniforms = controller.system.uniforms.values;
+        Bundle uniforms = controller.system.program.values;
         Object obj = uniforms.get(paramName[0]);
 
-        ParamSpec paramSpec = controller.system.paramSpecs.get(binding);
+        ParamSpec paramSpec = controller.system.parameters.get(binding);
         if (paramSpec != null) {
             // Each step is scaled by the current value of another uniform. A missing or
             // non-floating-point value counts as 1.0.
@@ -191,6 +196,24 @@ public class SandboxActivity extends Activity {
             glView.setEGLContextClientVersion(2);
             // false requests a config with no depth buffer.
             glView.setEGLConfigChooser(false);
+            // The effect is built on the GL thread, where its GL calls have a current context.
+            glView.setRenderer(new GLSurfaceView.Renderer() {
+                @Override
+                public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+                    controller = new ParticleRenderer(SandboxActivity.this, new GL2JNIViewSpace());
+                    controller.onSurfaceCreated();
+                }
+
+                @Override
+                public void onSurfaceChanged(GL10 gl, int width, int height) {
+                    controller.onSurfaceChanged(width, height);
+                }
+
+                @Override
+                public void onDrawFrame(GL10 gl) {
+                    controller.onDrawFrame();
+                }
+            });
             setContentView(glView);
         }
         if (preferences.getBoolean("showfps", true)) {

@@ -106,10 +106,11 @@ public class TouchController {
 
     public boolean handleTouch(final MotionEvent event){
 
-        // While a pinch is in progress, every event goes only to the scale detector, so no drag or
-        // tap fires.
+        // Every event feeds the scale detector, so a pinch can start. While a pinch is in
+        // progress, no drag or tap fires.
+        scaleDetector.onTouchEvent(event);
         if(scaleDetector.isInProgress()){
-            return scaleDetector.onTouchEvent(event);
+            return true;
         }
         return gestureDetector.onTouchEvent(event);
 
