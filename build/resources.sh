@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Packages the app's resources with Debian's aapt for Robolectric (binary resources mode):
+# Packages the app's resources with Debian's aapt2 for Robolectric (binary resources mode):
 # unpacks the AARs that the pom copied to target/aar (classes into target/classes, res/ for aapt),
 # pins the app's resources to the ids of the given R.java files (src/main/res/values/public.xml),
 # links everything against framework-res.apk, writes the library R classes and test_config.properties.
@@ -22,7 +22,7 @@ unpack() { # aar, class output folder
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
       's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)"[[:space:]]*>[[:space:]]*</id>#<item type="id" name="\1"/>#g' {} +
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
-    resdirs+=(-S "$dir/res")
+    resdirs+=("$dir/res")
   fi
 }
 resdirs=()
@@ -34,9 +34,19 @@ python3 build/public_xml.py
 
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" "${assets[@]}" \
-  -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_ \
+# aapt2, since aapt 1 aborts ("First type is not attr!") once an anim is pinned to the given
+# type id 0x01. Each res folder is compiled on its own, then linked as overlays in order:
+# the libraries first, the app's own last, so its values win.
+rm -rf $T/flat && mkdir -p $T/flat
+overlays=()
+for d in "${resdirs[@]}" src/main/res; do
+  f=$T/flat/${#overlays[@]}.zip
+  aapt2 compile --dir "$d" -o "$f"
+  overlays+=(-R "$f")
+done
+aapt2 link --auto-add-overlay --no-version-vectors \
+  --manifest src/main/AndroidManifest.xml "${overlays[@]}" "${assets[@]}" \
+  -I "$FRAMEWORK" --java $T/generated-sources/r -o $T/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
 
 # the given R classes stay the source of the app's ids

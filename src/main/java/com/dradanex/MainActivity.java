@@ -705,14 +705,12 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
         mSurfaceView = new MyGLSurfaceView(this, renderer);
         mDefaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         Preset.init(getAssets());
+        currentIndex = mDefaultPreferences.getInt(KEY_MAGIC_FLUIDS_SETTING_INDEX, 0);
         QualitySetting.init();
         setContentView(mSurfaceView);
         mSurfaceView.setOnTouchListener(this);
         playBgm();
         initMenu();
-        // initPresetListView is also called from initMenu, so this second call adds another set of
-        // items to floatLayout.
-        initPresetListView();
         onPresetChanged();
     }
 
@@ -769,16 +767,16 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
             public void onTick(long millisUntilFinished) {
                 Log.d(TAG, "onTick: " + millisUntilFinished);
                 // Elapsed whole seconds. For example, millisUntilFinished = 115500 gives (121000 -
-                // 115500) / 1000 = 5, which shows as "00:05". Values of 9 or less get a leading
-                // zero.
+                // 115500) / 1000 = 5, which shows as "00:05", and 65 shows as "01:05". Seconds of 9
+                // or less get a leading zero.
                 long time = (121 * 1000 - millisUntilFinished) / 1000;
                 String strTime;
-                if (time <= 9) {
-                    strTime = "0" + time;
+                if (time % 60 <= 9) {
+                    strTime = "0" + time % 60;
                 } else {
-                    strTime = time + "";
+                    strTime = time % 60 + "";
                 }
-                textRecordTime.setText("00:" + strTime);
+                textRecordTime.setText("0" + time / 60 + ":" + strTime);
             }
         }.start();
         buttonRecording.setEnabled(true);
