@@ -27,9 +27,9 @@ unpack() { # aar, class output folder
 }
 resdirs=()
 for aar in $T/aar/*.aar; do unpack "$aar" $T/classes; done
-for aar in $T/test-aar/*.aar; do [ -f "$aar" ] && unpack "$aar" $T/test-classes; done
+for aar in $T/test-aar/*.aar; do [ -f "$aar" ] && unpack "$aar" $T/test-libs; done
 
-rm -rf $T/classes/META-INF $T/test-classes/META-INF
+rm -rf $T/classes/META-INF $T/test-libs/META-INF
 python3 build/public_xml.py
 
 assets=()

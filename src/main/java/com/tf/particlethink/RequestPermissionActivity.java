@@ -35,7 +35,10 @@ public class RequestPermissionActivity extends BaseActivity {
                 needed.add(permission);
         }
         final String[] asked = needed.toArray(new String[0]);
-        if (asked.length == 0 || XXPermissions.isGranted(this, asked)) {
+        boolean all = true;
+        for (String permission : asked)
+            all &= XXPermissions.isGranted(this, permission);
+        if (all) {
             result.granted();
             return;
         }
