@@ -1,5 +1,7 @@
 package com.tf.particlethink.fragment;
 
+import android.content.Intent;
+
 import com.tf.particlethink.R;
 
 public class fragment2 extends TilesFragment {
@@ -7,5 +9,12 @@ public class fragment2 extends TilesFragment {
     public fragment2() {
         super(new int[]{R.drawable.item_2_0, R.drawable.item_2_1, R.drawable.item_2_2, R.drawable.item_2_3, R.drawable.item_2_4},
                 new String[]{"魔幻流体", "霓虹粒子", "烟花", "宇宙大爆炸", "星空"});
+    }
+
+    @Override
+    protected void openTile(int position) {
+        if (position == 0) {
+            startActivity(new Intent(getContext(), com.dradanex.MainActivity.class));
+        }
     }
 }
