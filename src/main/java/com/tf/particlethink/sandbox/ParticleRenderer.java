@@ -1,6 +1,7 @@
 package com.tf.particlethink.sandbox;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.os.Bundle;
@@ -166,9 +167,11 @@ public class ParticleRenderer implements RecordableSurfaceView.Renderer{
             Bundle controls = getParams();
             // numberCurrent 5 gives 500 particles per second, thickCurrent 20 gives a 2.0 s
             // lifetime, and tailCurrent 5 gives SizeOrder 0.
-            controls.putDouble("Rate", proxy.getSettings().numberCurrent*100); // Num particles per second.
-            controls.putDouble("LifeTime", proxy.getSettings().thickCurrent/10.0f);
-            controls.putFloat("SizeOrder", proxy.getSettings().tailCurrent - 5.0f);
+            // The values the settings dialog stored for space come first, the defaults after.
+            SharedPreferences stored = context.getSharedPreferences("spacewallpaperSet", Context.MODE_PRIVATE);
+            controls.putDouble("Rate", stored.getInt("NUMBER", proxy.getSettings().numberCurrent)*100); // Num particles per second.
+            controls.putDouble("LifeTime", stored.getInt("THICK", proxy.getSettings().thickCurrent)/10.0f);
+            controls.putFloat("SizeOrder", stored.getInt("TAIL", proxy.getSettings().tailCurrent) - 5.0f);
             controls.putFloatArray("Acceleration", new float[] { 0.0f, 0.58f, 0.0f });
             controls.putFloat("CamDist", 7f);
             // Bundle.getFloat returns 0 when the key is absent or holds another type.

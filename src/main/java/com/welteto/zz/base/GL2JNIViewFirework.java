@@ -199,6 +199,11 @@ public class GL2JNIViewFirework extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
+	public ParticleSettingObj getSettings() {
+		return new ParticleSettingObj();
+	}
+
+	@Override
 	public int[] getColorIcon() {
 		int[] icon = { R.drawable.ic_fire, R.drawable.ic_firework_explosion,
 				R.drawable.ic_city_fire };

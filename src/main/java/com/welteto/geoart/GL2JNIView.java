@@ -1,0 +1,81 @@
+package com.welteto.geoart;
+
+import android.content.Context;
+
+import com.telrovik.RecordableSurfaceView;
+
+/**
+ * Hosts the geoart native engine. Its Renderer starts the engine on each surface change, then
+ * pushes the static settings.
+ */
+public class GL2JNIView extends RecordableSurfaceView {
+
+	static {
+		System.loadLibrary("geoart");
+	}
+
+	public GL2JNIView(Context context) {
+		super(context, new Renderer(context));
+	}
+
+	public static class Renderer implements RecordableSurfaceView.Renderer {
+
+		private Renderer(Context context) {
+			mContext = context;
+		}
+
+		@Override
+		public void onSurfaceCreated() {
+		}
+
+		@Override
+		public void onSurfaceChanged(int w, int h) {
+			TurnOnStarEngine(w, h);
+			JNINumber(number);
+			JNITail(tail);
+			JNIThick(thick);
+			JNIColor(colors);
+		}
+
+		@Override
+		public void onDrawFrame() {
+			UpdateStarEngine();
+		}
+
+		private Context mContext;
+
+		/**
+		 * Static and shared by every Renderer; the proxy sets them before the surface changes.
+		 */
+		public static int number;
+		public static float tail;
+		public static float thick;
+		public static int colors;
+	}
+
+	public static native void ReRunStarEngine();
+
+	public static native void SetupTexture(int[] data, int width, int height, int musicfft);
+
+	public static native void TurnOnStarEngine(int w, int h);
+
+	public static native void UpdateStarEngine();
+
+	public static native void TurnOffStarEngine();
+
+	public static native void TouchDown();
+
+	public static native void TouchMove();
+
+	public static native void TouchMoveNumber(float x, float y, int touchType, int touchCount);
+
+	public static native void TouchUp();
+
+	public static native void JNINumber(int number);
+
+	public static native void JNITail(float tail);
+
+	public static native void JNIThick(float thick);
+
+	public static native void JNIColor(int color);
+}
