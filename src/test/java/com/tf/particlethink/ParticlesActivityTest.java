@@ -1,8 +1,6 @@
 package com.tf.particlethink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +15,14 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cc.common.SharePrefInstance;
+import com.tf.particlethink.fragment.fragment1;
+import com.tf.particlethink.fragment.fragment2;
+import com.tf.particlethink.fragment.fragment3;
 import com.telrovik.RecordableSurfaceView;
 import com.tf.particlethink.p.flock.PreviewView;
 import com.tf.particlethink.sandbox.ParticleRenderer;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +63,7 @@ public class ParticlesActivityTest {
         return controller.get();
     }
 
-    private void fireSurface(SurfaceHolder.Callback... unused) {
+    private void fireSurface() {
         for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(view.getHolder());
             cb.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, 320, 480);
@@ -170,7 +174,6 @@ public class ParticlesActivityTest {
     public void colourAndAutoChangeWhatTheEngineIsGiven() {
         Activity activity = open("bigbang");
         activity.findViewById(R.id.selection_menu).performClick();
-        ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(2, EngineStandIn.value(EngineStandIn.bigbanghd(), "color"), 0);
         assertEquals(2, activity.getSharedPreferences("bigbangwallpaperSet", 0).getInt("COLORS", -1));
@@ -203,6 +206,39 @@ public class ParticlesActivityTest {
         controller.resume();
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals(1, players.size());
+    }
+
+    @Test
+    public void eachEngineTileOfTheMainScreenOpensTheParticleScreenOnItsType() {
+        Device.newProcess();
+        MainlaunchActivity main = Robolectric.buildActivity(MainlaunchActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        // Tiles per tab; null for the tiles of other screens (fluid, sandbox, wallpaper).
+        Object[][] tabs = {
+                {fragment2.class, null, "neoarthd", "firework", "bigbang", "space"},
+                {fragment1.class, "flas", "triplea", "line"},
+                {fragment3.class, "geoart", "ae", null, null}};
+        for (int page = 0; page < tabs.length; page++) {
+            pager.setCurrentItem(page, false);
+            Device.idle();
+            RecyclerView tiles = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.getClass() == tabs[page][0]) {
+                    tiles = (RecyclerView) f.getView();
+                }
+            }
+            tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            tiles.layout(0, 0, 1080, 4000);
+            for (int tile = 0; tile < tabs[page].length - 1; tile++) {
+                tiles.findViewHolderForAdapterPosition(tile).itemView.performClick();
+                Intent next = shadowOf(main).getNextStartedActivity();
+                if (tabs[page][tile + 1] != null) {
+                    assertEquals(ParticlesActivity.class.getName(), next.getComponent().getClassName());
+                    assertEquals(tabs[page][tile + 1], next.getStringExtra("particleType"));
+                }
+            }
+        }
     }
 
     private static void dragToEnd(TickSeekBar bar) {

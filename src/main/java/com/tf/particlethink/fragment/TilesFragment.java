@@ -1,5 +1,6 @@
 package com.tf.particlethink.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tf.particlethink.ParticlesActivity;
 import com.tf.particlethink.R;
 
 /**
@@ -31,6 +33,14 @@ public abstract class TilesFragment extends Fragment {
      * Opens the effect screen of the tile at position.
      */
     protected void openTile(int position) {
+    }
+
+    /**
+     * Opens the particle screen on the engine of the given type.
+     */
+    protected void openParticles(String particleType) {
+        startActivity(new Intent(getContext(), ParticlesActivity.class)
+                .putExtra(ParticlesActivity.EXTRA_PARTICLE_TYPE, particleType));
     }
 
     @Override
