@@ -13,8 +13,22 @@ public class fragment2 extends TilesFragment {
 
     @Override
     protected void openTile(int position) {
-        if (position == 0) {
-            startActivity(new Intent(getContext(), com.dradanex.MainActivity.class));
+        switch (position) {
+            case 0:
+                startActivity(new Intent(getContext(), com.dradanex.MainActivity.class));
+                break;
+            case 1:
+                openParticles("neoarthd");
+                break;
+            case 2:
+                openParticles("firework");
+                break;
+            case 3:
+                openParticles("bigbang");
+                break;
+            case 4:
+                openParticles("space");
+                break;
         }
     }
 }
