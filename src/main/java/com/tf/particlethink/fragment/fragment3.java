@@ -1,6 +1,12 @@
 package com.tf.particlethink.fragment;
 
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+
 import com.tf.particlethink.R;
+import com.tf.particlethink.p.a5.ParticleGarden;
+import com.tf.particlethink.sandbox.SandboxActivity;
 
 public class fragment3 extends TilesFragment {
 
@@ -17,6 +23,15 @@ public class fragment3 extends TilesFragment {
                 break;
             case 1:
                 openParticles("ae");
+                break;
+            case 2:
+                startActivity(new Intent(getContext(), SandboxActivity.class));
+                break;
+            case 3:
+                // The system's preview of the live wallpaper, where the user sets it.
+                startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+                        .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                                new ComponentName(getContext(), ParticleGarden.class)));
                 break;
         }
     }

@@ -1,26 +1,34 @@
 package com.tf.particlethink.sandbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.pm.ConfigurationInfo;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tf.particlethink.Device;
+import com.tf.particlethink.MainlaunchActivity;
+import com.tf.particlethink.R;
+import com.tf.particlethink.fragment.fragment3;
+import com.tf.particlethink.p.a5.ParticleGarden;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,12 +42,12 @@ public class SandboxActivityTest {
     private long eventTime;
 
     @Before
-    public void openOnAGlesDeviceAndRunTheGlThread() {
-        ConfigurationInfo gles3 = new ConfigurationInfo();
-        gles3.reqGlEsVersion = 0x30000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gles3);
-        activity = Robolectric.setupActivity(SandboxActivity.class);
+    public void onAGles3Device() {
+        Device.gles30();
+    }
+
+    private void open(Intent intent) {
+        activity = Robolectric.buildActivity(SandboxActivity.class, intent).setup().get();
         content = activity.findViewById(android.R.id.content);
 
         // Act as the device's GL thread: the surface comes up, gets its size, and frames are drawn.
@@ -51,9 +59,36 @@ public class SandboxActivityTest {
         controller = ReflectionHelpers.getField(activity, "controller");
     }
 
-    /** The effect from R.raw.effects runs: its parameters are loaded and a frame advances its clock. */
+    /**
+     * The third tile of the third tab opens the sandbox (the fourth, the system's preview of the live
+     * wallpaper). The effect from R.raw.effects runs: its parameters are loaded and a frame advances
+     * its clock.
+     */
     @Test
-    public void showsTheEffectAndDrawsItsFrames() {
+    public void opensFromItsTileAndShowsTheEffect() {
+        Device.newProcess();
+        MainlaunchActivity main = Robolectric.buildActivity(MainlaunchActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        Device.idle();
+        RecyclerView tiles = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof fragment3) {
+                tiles = (RecyclerView) f.getView();
+            }
+        }
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 4000);
+        tiles.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent wallpaper = shadowOf(main).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, wallpaper.getAction());
+        assertEquals(ParticleGarden.class.getName(), wallpaper.<ComponentName>getParcelableExtra(
+                WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT).getClassName());
+        tiles.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent sandbox = shadowOf(main).getNextStartedActivity();
+        assertEquals(SandboxActivity.class.getName(), sandbox.getComponent().getClassName());
+
+        open(sandbox);
         assertTrue(content.getChildAt(0) instanceof GLSurfaceView);
         assertEquals("0", ((TextView) content.getChildAt(1)).getText().toString());
         assertEquals(9, controller.system.parameters.size());
@@ -70,6 +105,7 @@ public class SandboxActivityTest {
     /** A drag along the bottom edge changes LifeTime by e^(distance / shorter side), up to its Max of 10. */
     @Test
     public void dragChangesLifeTimeWithinItsMax() {
+        open(new Intent());
         drag(100, 220, 440);
         assertEquals(2.7 * Math.exp(120 / 320.0), controller.getParams().getDouble("LifeTime"), 1e-4);
         for (int i = 0; i < 3; i++) {
@@ -81,6 +117,7 @@ public class SandboxActivityTest {
     /** A pinch out in the middle brings the camera closer (CamDist steps by e^-ln(factor)). */
     @Test
     public void pinchChangesCamDist() {
+        open(new Intent());
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         ids[1].id = 1;
         touch(MotionEvent.ACTION_DOWN, ids, 1, 100);
