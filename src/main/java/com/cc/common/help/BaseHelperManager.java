@@ -59,7 +59,8 @@ public abstract class BaseHelperManager {
             c.gdtNativeId = json.optString("gdt_native");
             gdtKp = json.optString("gdt_kp");
             adOpen = json.getBoolean("ad_open");
-            specialChannels = json.optJSONArray("special_channels") != null ? json.getJSONArray("special_channels") : new JSONArray();
+            JSONArray special = json.optJSONArray("special_channels");
+            specialChannels = special != null ? special : new JSONArray();
             specialChannelDelay = json.optLong("special_channel_delay_ms");
             config = c;
         } catch (IOException | JSONException e) {
