@@ -15,7 +15,6 @@ import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
 import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -46,11 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -274,22 +271,10 @@ public class MainActivityTest {
 
     @Test
     public void recordingsWithAndWithoutAudioEndInTheFinishDialogWithTheirFiles() throws Exception {
-        addEncoder("c2.test.avc.encoder", MediaFormat.MIMETYPE_VIDEO_AVC);
-        addEncoder("c2.test.aac.encoder", MediaFormat.MIMETYPE_AUDIO_AAC);
+        Device.encoders();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // The microphone: 16-bit silence at the pace it is recorded.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size * 1000L / (44100 * 2));
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        Device.microphone();
         open(null);
 
         record(true);
@@ -335,17 +320,6 @@ public class MainActivityTest {
         assertTrue((boolean) field(fluid, "isRecording"));
         assertEquals(audio, fluid.hasRecordAudioPermission && fluid.recordAudio);
         assertEquals(View.VISIBLE, fluid.findViewById(R.id.buttonRecording).getVisibility());
-    }
-
-    private static void addEncoder(String name, String mime) {
-        MediaFormat format = new MediaFormat();
-        format.setString(MediaFormat.KEY_MIME, mime);
-        MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(format).setIsEncoder(true).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]);
-        if (mime.startsWith("video/"))
-            caps.setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface});
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(true)
-                .setCapabilities(caps.build()).build());
     }
 
     @Test

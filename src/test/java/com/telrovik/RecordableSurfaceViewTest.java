@@ -15,6 +15,7 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.tf.particlethink.Device;
 import com.welteto.EngineStandIn;
 import com.welteto.zz.base.GL2JNIViewLine;
 
@@ -28,9 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -109,20 +108,8 @@ public class RecordableSurfaceViewTest {
 
     @Test
     public void recordingWithAudioWritesTheFileAndStopsOnce() throws Exception {
-        addEncoder("c2.test.avc.encoder", MediaFormat.MIMETYPE_VIDEO_AVC);
-        addEncoder("c2.test.aac.encoder", MediaFormat.MIMETYPE_AUDIO_AAC);
-        // The microphone: 16-bit silence at the pace it is recorded.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size * 1000L / (44100 * 2));
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        Device.encoders();
+        Device.microphone();
         VideoEncodeConfig video = new VideoEncodeConfig(480, 720, 2592000, 30, 10,
                 Utils.findEncodersByType(MediaFormat.MIMETYPE_VIDEO_AVC)[0].getName(), MediaFormat.MIMETYPE_VIDEO_AVC, null);
         AudioEncodeConfig audio = new AudioEncodeConfig(Utils.findEncodersByType(MediaFormat.MIMETYPE_AUDIO_AAC)[0].getName(),
@@ -147,17 +134,5 @@ public class RecordableSurfaceViewTest {
         assertTrue(stops.isEmpty());
         waitFor(() -> !stops.isEmpty());
         assertNotNull(stops.get(0));
-    }
-
-    private static void addEncoder(String name, String mime) {
-        MediaFormat format = new MediaFormat();
-        format.setString(MediaFormat.KEY_MIME, mime);
-        MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(format).setIsEncoder(true).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]);
-        if (mime.startsWith("video/")) {
-            caps.setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface});
-        }
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(true)
-                .setCapabilities(caps.build()).build());
     }
 }
