@@ -109,6 +109,23 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aSkinSwitchedInGetsTheSurfaceSizeBeforeItDraws() throws Exception {
+        SkinRenderer skin = (SkinRenderer) field(BackgroundUtil.getInstant(main), "skinRenderer");
+        assertEquals(MetaRenderer.class, backgroundRenderer());
+        // the GL thread, as the device gives it a surface
+        skin.onSurfaceCreated(null, null);
+        skin.onSurfaceChanged(null, 1080, 1920);
+        skin.onDrawFrame(null);
+
+        pickSkin(SkinRenderer.BG_TYPE_STARWAR);
+        skin.onDrawFrame(null);
+        Object star = field(skin, "baseSkinRenderer");
+        assertEquals(1080, field(star, "width0"));
+        assertEquals(1920, field(star, "height0"));
+        assertTrue(((float[]) field(star, "modelViewProjectionMatrix"))[0] != 0);
+    }
+
+    @Test
     public void backShowsTheExitDialogWhoseButtonsCancelOrFinish() {
         main.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();

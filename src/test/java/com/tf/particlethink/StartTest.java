@@ -86,16 +86,24 @@ public class StartTest {
     }
 
     @Test
-    public void disagreeShowsTheSecondDialogAndStaysOnTheSplash() {
+    public void disagreeShowsTheSecondDialogThenTheConsentAgain() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+        consent.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Device.wait(3000);
 
         android.app.AlertDialog second = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(second.isShowing());
-        assertEquals("关闭", second.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertFalse(consent.isShowing());
         assertNull(nextScreen(splash));
         assertFalse(splash.get().isFinishing());
+
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.wait(100);
+        assertTrue(consent.isShowing());
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.wait(2500);
+        assertEquals(MainlaunchActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class BaseActivity extends AppCompatActivity {
     private static final long BACKGROUND_TIME_LIMIT = 30000L;
 
     public Dialog ppDialog;
-    private Dialog ppDialog2;
+    public Dialog ppDialog2;
     private Dialog ppDialogTips;
     private Dialog customDialogTips;
     private Dialog exitDialog;

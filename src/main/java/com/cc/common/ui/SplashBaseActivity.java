@@ -29,6 +29,13 @@ public class SplashBaseActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 getmShareP().addInt("showPrivate", 0);
                 ShowDialog2();
+                // The service needs the consent: closing the second dialog brings the consent back.
+                ppDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        ppDialog.show();
+                    }
+                });
             }
         }, new DialogInterface.OnClickListener() {
             @Override

@@ -10,9 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The flock skin: a flock that follows the touch (or wanders), throwing off sparks, over a field
- * of randomly twinkling particles. GL objects are built on the GL thread: in onSurfaceCreated, or
- * in the first onDrawFrame after a skin switch, which delivers neither onSurfaceCreated nor
- * onSurfaceChanged again (the size is then taken from the current viewport).
+ * of randomly twinkling particles. GL objects are built on the GL thread in onSurfaceCreated.
  */
 public class MetaRenderer extends BaseSkinRenderer {
 	private static final float MaxDeltaTime = 0.1f;
@@ -39,9 +37,6 @@ public class MetaRenderer extends BaseSkinRenderer {
 	@Override
 	public void onSurfaceChangedCustom (GL10 gl, int width, int height) {
 		GLES20.glViewport (0, 0, width, height);
-		if (m_renderer == null) {
-			m_renderer = new SimpleParticlesRenderer (m_resources, SimpleParticles.MaxNoofParticles);
-		}
 		SetDisplaySize (width, height);
 	}
 
@@ -52,14 +47,6 @@ public class MetaRenderer extends BaseSkinRenderer {
 
 	@Override
 	public void onDrawFrameCustom (GL10 gl) {
-		if (m_renderer == null) {
-			m_renderer = new SimpleParticlesRenderer (m_resources, SimpleParticles.MaxNoofParticles);
-			int[] viewport = new int[4];
-			GLES20.glGetIntegerv (GLES20.GL_VIEWPORT, viewport, 0);
-			if (viewport[2] > 0 && viewport[3] > 0) {
-				SetDisplaySize (viewport[2], viewport[3]);
-			}
-		}
 		long now = System.nanoTime ();
 		float deltaTime = m_lastFrameTime == 0 ? 0.0f : Math.min ((now - m_lastFrameTime) / 1e9f, MaxDeltaTime);
 		m_lastFrameTime = now;

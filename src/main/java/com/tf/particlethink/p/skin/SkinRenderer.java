@@ -26,6 +26,12 @@ public class SkinRenderer implements GLSurfaceView.Renderer {
 
 	private GLSurfaceView glSurfaceView;
 
+	// The surface as the GL thread last got it, and the renderer that has it.
+	private EGLConfig eglConfig;
+	private int surfaceWidth;
+	private int surfaceHeight;
+	private BaseSkinRenderer surfaceRenderer;
+
 	/**
 	 * glView must be non-null, because the constructor's setRendererType call uses it.
 	 */
@@ -57,27 +63,36 @@ public class SkinRenderer implements GLSurfaceView.Renderer {
 
 			baseSkinRenderer = starWarRenderer;
 			
-			// Unlike the flock branch, this branch does not re-signal surface creation to the
-			// view.
 			glSurfaceView.refreshDrawableState();
 		}
 	}
 
 	/**
-	 * Each callback goes to whichever renderer is current when it runs.
+	 * The surface callbacks go to the renderer that is current when the surface is created; a
+	 * renderer switched in later gets the same surface before its first frame.
 	 */
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		baseSkinRenderer.onSurfaceCreatedCustom(gl, config);
+		eglConfig = config;
+		surfaceRenderer = baseSkinRenderer;
+		surfaceRenderer.onSurfaceCreatedCustom(gl, config);
 	}
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
-		baseSkinRenderer.onSurfaceChangedCustom(gl, width, height);
+		surfaceWidth = width;
+		surfaceHeight = height;
+		surfaceRenderer.onSurfaceChangedCustom(gl, width, height);
 	}
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		baseSkinRenderer.onDrawFrameCustom(gl);
+		BaseSkinRenderer renderer = baseSkinRenderer;
+		if (renderer != surfaceRenderer) {
+			renderer.onSurfaceCreatedCustom(gl, eglConfig);
+			renderer.onSurfaceChangedCustom(gl, surfaceWidth, surfaceHeight);
+			surfaceRenderer = renderer;
+		}
+		renderer.onDrawFrameCustom(gl);
 	}
 }

@@ -23,9 +23,10 @@ public class FlockTest {
     }
 
     @Test
-    public void metaRendererBuildsItsGlObjectsOnTheFirstFrameAfterASkinSwitch() throws InterruptedException {
+    public void metaRendererLightsItsParticlesFrameByFrame() throws InterruptedException {
         MetaRenderer renderer = new MetaRenderer(new TouchPosition(), RuntimeEnvironment.getApplication().getResources());
-        // a skin switch delivers neither onSurfaceCreated nor onSurfaceChanged: frames only
+        renderer.onSurfaceCreatedCustom(null, null);
+        renderer.onSurfaceChangedCustom(null, 200, 200);
         for (int frame = 0; frame < 4; frame++) {
             renderer.onDrawFrameCustom(null);
             Thread.sleep(60);
