@@ -190,6 +190,18 @@ public class ParticlesActivityTest {
     }
 
     @Test
+    public void fireworkReopensWithThePickedColour() {
+        Activity activity = open("firework");
+        activity.findViewById(R.id.selection_menu).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        controller.pause().stop().destroy();
+        // a new process: the engine's static colour is gone
+        com.welteto.fireworkslivewallpaper.GL2JNIView.Renderer.colors = 0;
+        open("firework");
+        assertEquals(2, com.welteto.fireworkslivewallpaper.GL2JNIView.Renderer.colors);
+    }
+
+    @Test
     public void musicPlaysTheEnginesClipOnlyWhileTheSwitchIsOn() {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -198,10 +199,15 @@ public class SandboxActivity extends Activity {
             glView.setEGLConfigChooser(false);
             // The effect is built on the GL thread, where its GL calls have a current context.
             glView.setRenderer(new GLSurfaceView.Renderer() {
+                // Frames drawn since the second that started at secondStart, for fpsText.
+                private int frames;
+                private long secondStart;
+
                 @Override
                 public void onSurfaceCreated(GL10 gl, EGLConfig config) {
                     controller = new ParticleRenderer(SandboxActivity.this, new GL2JNIViewSpace());
                     controller.onSurfaceCreated();
+                    secondStart = SystemClock.elapsedRealtime();
                 }
 
                 @Override
@@ -212,6 +218,21 @@ public class SandboxActivity extends Activity {
                 @Override
                 public void onDrawFrame(GL10 gl) {
                     controller.onDrawFrame();
+                    frames++;
+                    long now = SystemClock.elapsedRealtime();
+                    if (now - secondStart >= 1000) {
+                        final String count = String.valueOf(frames);
+                        frames = 0;
+                        secondStart = now;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (fpsText != null) {
+                                    fpsText.setText(count);
+                                }
+                            }
+                        });
+                    }
                 }
             });
             setContentView(glView);

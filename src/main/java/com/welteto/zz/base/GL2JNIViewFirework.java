@@ -29,8 +29,6 @@ public class GL2JNIViewFirework extends AbstractGL2JNIViewProxy {
 
 		// The default 9999 gives number 10000.
 		int num = sharedPreferences.getInt("NUMBER", 9999);
-		// COLORS is overwritten with 0 on every call, so the read below always yields 0.
-		sharedPreferences.edit().putInt("COLORS", 0).commit();
 		int color = sharedPreferences.getInt("COLORS", 0);
 		Renderer.number = num + 1;
 		// Tail falls as the slider rises, the reverse of the other engines. The default 7 gives

@@ -90,7 +90,6 @@ public class SandboxActivityTest {
 
         open(sandbox);
         assertTrue(content.getChildAt(0) instanceof GLSurfaceView);
-        assertEquals("0", ((TextView) content.getChildAt(1)).getText().toString());
         assertEquals(9, controller.system.parameters.size());
 
         Bundle values = controller.getParams();
@@ -100,6 +99,18 @@ public class SandboxActivityTest {
         assertEquals(0.997, values.getDouble("AbsTime"), 1e-3);
         assertEquals(1 / 5000f, values.getFloat("u_IR"), 0);
         assertEquals(1 / 2.7f, values.getFloat("u_ILT"), 1e-6);
+    }
+
+    /** The FPS text shows how many frames were drawn in the last second. */
+    @Test
+    public void fpsTextShowsTheFramesOfEachSecond() {
+        open(new Intent());
+        GLSurfaceView.Renderer gl = ReflectionHelpers.getField(content.getChildAt(0), "mRenderer");
+        for (int frame = 0; frame < 20; frame++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            gl.onDrawFrame(null);
+        }
+        assertEquals("20", ((TextView) content.getChildAt(1)).getText().toString());
     }
 
     /** A drag along the bottom edge changes LifeTime by e^(distance / shorter side), up to its Max of 10. */
