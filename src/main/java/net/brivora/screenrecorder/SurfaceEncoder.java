@@ -65,6 +65,7 @@ public class SurfaceEncoder implements Encoder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mCallbackDelegate.onError(mEncoder, e);
         }
     }
 
@@ -114,8 +115,15 @@ public class SurfaceEncoder implements Encoder {
 
     @Override
     public void release() {
-        // Cleared first, so later frameAvailableSoon calls find no handler and send nothing.
-        mEncoderHandler = null;
+        // Cleared first under the fence, so later frameAvailableSoon calls send nothing, and
+        // queued drains are dropped before the codec is freed.
+        synchronized (mReadyFence) {
+            mReady = false;
+            if (mEncoderHandler != null) {
+                mEncoderHandler.removeCallbacksAndMessages(null);
+            }
+            mEncoderHandler = null;
+        }
         mEncoder.release();
         mEncodeThread.quitSafely();
     }

@@ -32,6 +32,7 @@ public final class Device {
         clear("com.cc.common.help.HelperManager", "manager");
         clear("com.cc.common.SharePrefInstance", "instance");
         clear("com.tf.particlethink.BackgroundUtil", "backgroundUtil");
+        clear("com.qq.e.comm.managers.GDTAdSdk", "appId");
     }
 
     private static void clear(String className, String field) {

@@ -126,13 +126,32 @@ public class StartTest {
                 super.downloadConfig(activity, "missing_config.json", channel, imp);
             }
         };
-        Field manager = HelperManager.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, missingConfig);
+        install(missingConfig);
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Device.wait(150);
         assertFalse(missingConfig.isAdOpen());
         assertEquals(MainlaunchActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void adSdkThatFailsToStartStillOpensTheMainScreen() throws Exception {
+        agreedBefore();
+        install(new HelperManager(Robolectric.buildActivity(Activity.class).get()) {
+            @Override
+            public String getKpParamsWithGDTID() {
+                return "";
+            }
+        });
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Device.wait(150);
+        assertEquals(MainlaunchActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
+    private static void install(HelperManager helperManager) throws Exception {
+        Field manager = HelperManager.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, helperManager);
     }
 }

@@ -21,7 +21,7 @@ import com.qq.e.comm.util.AdError;
  */
 public class GdtHelper extends AdHelper{
 
-    private GDTListener mInterstitialListener;
+    private UnifiedInterstitialADListener mInterstitialListener;
     private Activity mActivity;
     private UnifiedInterstitialAD mInterstitialAD;
     private UnifiedBannerView bannerView;
@@ -56,6 +56,8 @@ public class GdtHelper extends AdHelper{
         }
     }
     public void setIntersitialAd(Activity activity, UnifiedInterstitialADListener listener) {
+        mInterstitialListener = listener;
+        mInterstitialAD = null;
         checkIntersitialAd(activity);
     }
     @Override
@@ -69,14 +71,15 @@ public class GdtHelper extends AdHelper{
     @Override
     public void showBanner(ViewGroup viewGroup) {
         // Uses the activity most recently passed to the interstitial methods, or else the
-        // constructor's activity. Each call builds another banner view and adds it to viewGroup,
-        // and bannerView keeps only the latest one.
+        // constructor's activity. Each call removes and destroys the previous banner view and adds
+        // a new one to viewGroup.
         initBanner(mActivity, viewGroup);
 
     }
 
     private UnifiedInterstitialAD initInterstitial(Activity activity) {
-        // Every interstitial built here shares the listener given to the constructor.
+        // Every interstitial built here shares the listener given to the constructor, or the one
+        // given to setIntersitialAd since.
         UnifiedInterstitialAD mInterstitialAD = new UnifiedInterstitialAD(activity, mKeyCp, mInterstitialListener);
         // VideoOption setting，default config
         setVideoOption(mInterstitialAD);
@@ -132,6 +135,10 @@ public class GdtHelper extends AdHelper{
 
             }
         };
+        if (bannerView != null) {
+            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            bannerView.destroy();
+        }
         bannerView = new UnifiedBannerView(activity, mKeyBanner, listener);
 
 // 2. 将UnifiedBannerView加入到传入的容器中

@@ -119,6 +119,7 @@ public class SplashAdActivity extends SplashBaseActivity implements SplashADList
                             @Override
                             public void onStartFailed(Exception e) {
                                 Log.e("gdt onStartFailed:", e.toString());
+                                startMainActivity(10);
                             }
                         });
                     }

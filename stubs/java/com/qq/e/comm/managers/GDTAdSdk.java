@@ -10,10 +10,18 @@ public class GDTAdSdk {
         void onStartFailed(Exception e);
     }
 
+    private static String appId;
+
     public static void initWithoutStart(Context context, String appId) {
+        GDTAdSdk.appId = appId;
     }
 
+    /** Fails, as the SDK does, when no app id was given to initWithoutStart. */
     public static void start(OnStartListener listener) {
-        listener.onStartSuccess();
+        if (appId == null || appId.isEmpty()) {
+            listener.onStartFailed(new IllegalStateException("GDTAdSdk not initialised"));
+        } else {
+            listener.onStartSuccess();
+        }
     }
 }
