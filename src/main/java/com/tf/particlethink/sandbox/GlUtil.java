@@ -124,6 +124,12 @@ public class GlUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

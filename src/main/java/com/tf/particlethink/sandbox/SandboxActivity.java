@@ -56,6 +56,11 @@ public class SandboxActivity extends Activity {
      */
     public void adjustParameter(String binding, float amount) {
         String[] paramName = binding.split(":");
+        // The GL thread loads the effect once the surface is up, and a gesture before that changes
+        // nothing.
+        if (controller == null || controller.system == null) {
+            return;
+        }
 
         Bundle uniforms = controller.system.program.values;
         Object obj = uniforms.get(paramName[0]);
@@ -97,7 +102,7 @@ public class SandboxActivity extends Activity {
                         Matrix.rotateM(rotation, 0, (float) linearStep * amount, 1.0f, 0.0f, 0.0f);
                     }
                     // Premultiplying applies the new rotation after the existing transform.
-                    Matrix.multiplyMM(matrix, 0, rotation, 0, matrix, 0);
+                    Matrix.multiplyMM(matrix, 0, rotation, 0, matrix.clone(), 0);
 
                     uniforms.putFloatArray(paramName[0], matrix);
                 }

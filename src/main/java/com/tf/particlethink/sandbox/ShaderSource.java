@@ -119,7 +119,14 @@ public class ShaderSource {
             emitterRotationFunction = "\n#define D_NO_ERA\nreturn vec3(0.0);";
         }
 
-        String vertexSource = this.vertexSource;
+        // Each function goes into the template in place of its mark, $ and the JSON key. A missing
+        // one goes in as "null", which fails the compile, and that is only logged.
+        String vertexSource = this.vertexSource.replace("$ColorFunction", String.valueOf(colorFunction))
+                .replace("$SizeFunction", String.valueOf(sizeFunction))
+                .replace("$PositionFunction", String.valueOf(positionFunction))
+                .replace("$EmitterPositionFunction", String.valueOf(emitterPositionFunction))
+                .replace("$EmitterRotationFunction", emitterRotationFunction)
+                .replace("$StartParametersFunction", String.valueOf(startParametersFunction));
 
         if (GlUtil.DEBUG) {
             Log.d("Synthgen", vertexSource);

@@ -50,6 +50,7 @@ public class UniformSet {
             // Types without a case here get no entry in values, and applyUniforms skips them until
             // a caller puts a value under that name.
             switch (types[i]) {
+                case GL_FLOAT:
                 case GL_FLOAT_VEC2:
                 case GL_FLOAT_VEC3:
                 case GL_FLOAT_VEC4:
@@ -70,6 +71,7 @@ public class UniformSet {
                         values.putFloatArray(names[i], copy);
                     }
                     break;
+                case GL_INT:
                 case GL_INT_VEC2:
                 case GL_INT_VEC3:
                 case GL_INT_VEC4:

@@ -1,6 +1,7 @@
 package com.tf.particlethink.sandbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectParsingTest {
@@ -35,8 +37,29 @@ public class EffectParsingTest {
         assertTrue(shader.positionFunction.contains(";\nreturn "));
         assertNull(shader.emitterRotationFunction);
         assertEquals("return aRandom;", shader.startParametersFunction);
-        // The template is compiled as it is, so it must be a whole shader declaring what ParticleSystem sets.
+        // The template declares what ParticleSystem sets.
         assertTrue(vertex.contains("attribute float aIIB;") && vertex.contains("uniform float u_T_BT1;"));
+    }
+
+    /** compile puts each function of the effect into the template, in place of its $ mark. */
+    @Test
+    public void compilePutsTheEffectsFunctionsIntoTheTemplate() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject root = new JSONObject(GlUtil.readRawResource(context, R.raw.effects));
+        Effect effect = Effect.create(GlUtil.readRawResource(context, R.raw.vertex_template_code), "f",
+                root.getJSONObject("Effects").getJSONObject("Effect1"), root.getJSONObject("ShaderModules"));
+        GlUtil.DEBUG = true;
+        try {
+            effect.shader.compile();
+        } finally {
+            GlUtil.DEBUG = false;
+        }
+        // With DEBUG on, compile logs the vertex source it compiles.
+        String source = ShadowLog.getLogsForTag("Synthgen").get(0).msg;
+        assertTrue(source.contains("float particleSize(vec4 start, float life) {\nreturn exp2(SizeOrder) * (1.0 - life);\n}"));
+        assertTrue(source.contains("{\nvec3 v = normalize(start.xyz - 0.5) * (0.5 + start.w);\nreturn v * t + "));
+        assertTrue(source.contains("{\n\n#define D_NO_ERA\nreturn vec3(0.0);\n}"));
+        assertFalse(source.contains("\n$"));
     }
 
     @Test

@@ -48,8 +48,11 @@ public class SandboxActivityTest {
 
     private void open(Intent intent) {
         activity = Robolectric.buildActivity(SandboxActivity.class, intent).setup().get();
-        content = activity.findViewById(android.R.id.content);
+        surfaceUp();
+    }
 
+    private void surfaceUp() {
+        content = activity.findViewById(android.R.id.content);
         // Act as the device's GL thread: the surface comes up, gets its size, and frames are drawn.
         GLSurfaceView.Renderer gl = ReflectionHelpers.getField(content.getChildAt(0), "mRenderer");
         gl.onSurfaceCreated(null, null);
@@ -123,6 +126,15 @@ public class SandboxActivityTest {
             drag(100, 220, 440);
         }
         assertEquals(10.0, controller.getParams().getDouble("LifeTime"), 0);
+    }
+
+    /** A drag before the GL thread has loaded the effect changes nothing; the effect then starts as stored. */
+    @Test
+    public void dragBeforeTheSurfaceIsUpChangesNothing() {
+        activity = Robolectric.buildActivity(SandboxActivity.class).setup().get();
+        drag(100, 220, 440);
+        surfaceUp();
+        assertEquals(2.7, controller.getParams().getDouble("LifeTime"), 1e-6);
     }
 
     /** A pinch out in the middle brings the camera closer (CamDist steps by e^-ln(factor)). */
