@@ -29,6 +29,7 @@ import com.tf.particlethink.sandbox.ParticleRenderer;
 import com.warkiz.tickseekbar.TickSeekBar;
 import com.welteto.EngineStandIn;
 import com.welteto.space.SpaceView;
+import com.welteto.zz.base.GLES20Renderer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -251,6 +252,14 @@ public class ParticlesActivityTest {
                 }
             }
         }
+    }
+
+    /** Thickness step 0 gives 1.0, which is also the display density here. */
+    @Test
+    public void wallpaperRendererGivesTheEngineItsThickness() {
+        com.welteto.fluidart.GL2JNIView.JNIThick(9f);
+        new GLES20Renderer(RuntimeEnvironment.getApplication(), "flas").onSurfaceChanged(null, 320, 480);
+        assertEquals(1.0f, EngineStandIn.value(EngineStandIn.fluidart(), "thick"), 0.001);
     }
 
     private static void dragToEnd(TickSeekBar bar) {

@@ -213,11 +213,11 @@ public class GLES20Renderer implements GLSurfaceView.Renderer {
         if(numtemp!=0){        	
         	mViewProxy.JNINumber(numtemp);
         }
-        if(tailtemp!=DENSITY)
+        if(tailtemp!=0)
         {  
         	mViewProxy.JNITail(tailtemp);
         }
-        if(thicktemp!=DENSITY)
+        if(thicktemp!=0)
         {  
         	mViewProxy.JNIThick(thicktemp);
         }

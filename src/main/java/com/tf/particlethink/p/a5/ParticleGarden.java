@@ -306,6 +306,7 @@ public class ParticleGarden extends WallpaperService {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            mPrefs.unregisterOnSharedPreferenceChangeListener(this);
             ParticleGarden.this.mHandler.removeCallbacks(mDrawCube);
             destroy();
         }
@@ -313,7 +314,9 @@ public class ParticleGarden extends WallpaperService {
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
-            // Starts the loop when the surface appears. Stage size stays as set until destroy().
+            // Starts the loop when the surface appears. destroy() makes that frame take the new
+            // size for the stage and bitmaps.
+            destroy();
             drawFrame();
         }
 

@@ -93,12 +93,13 @@ public class CanvasDrawPoint
 			end[i + 1]      = touchY;
 			
 			// Dividing by the distance gives a unit direction: from (0, 0) to a touch at (30, 40),
-			// distance is 50 and the deltas are 0.6 and 0.8.
+			// distance is 50 and the deltas are 0.6 and 0.8. A particle already on the touch point
+			// gets no direction and arrives on the next update.
 			distance[i] = (float) Math.sqrt(Math.pow(touchX - mPoints[i], 2) + Math.pow(touchY - mPoints[i + 1], 2));
 			distance[i + 1] = distance[i];
 			
-			mDeltas[i    ] = (touchX - start[i    ]) / distance[i];
-			mDeltas[i + 1] = (touchY - start[i + 1]) / distance[i + 1];
+			mDeltas[i    ] = distance[i] == 0 ? 0 : (touchX - start[i    ]) / distance[i];
+			mDeltas[i + 1] = distance[i + 1] == 0 ? 0 : (touchY - start[i + 1]) / distance[i + 1];
 			
 			moving[i    ]  = moving[i + 1] = true;
 		}

@@ -26,8 +26,10 @@ public class FPS {
 
 	public void enterFrame() {
 		mFrameCount++;
-		// mLastSampleTime starts at 0 and nanoTime has an arbitrary origin, so the first sample
-		// does not cover a real one-second window.
+		// nanoTime has an arbitrary origin, so the first call starts the first sample window.
+		if (mLastSampleTime == 0L) {
+			mLastSampleTime = System.nanoTime();
+		}
 		long elapsed = System.nanoTime() - mLastSampleTime;
 		if (elapsed >= SAMPLE_INTERVAL) { // 1 s
 			mAvgFramerate = mFrameCount / (elapsed * NANOS_TO_SECONDS);

@@ -61,7 +61,7 @@ public class Gzip {
         GZIPInputStream gin = null;
         try {
             gin = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(s, Base64.DEFAULT)));
-            // Line breaks in the decompressed text are dropped by IOUtils.toString.
+            // IOUtils.toString keeps the decompressed text's line breaks.
             uncompressed = IOUtils.toString(gin);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -18,18 +18,19 @@ public class IOUtils {
     }
 
     /**
-     * Reads with the platform default charset and joins lines without separators, so "a\nb" comes
-     * back as "ab". The stream is closed here only after a read error.
+     * Reads with the platform default charset and keeps the text as it is, line breaks included.
+     * The stream is closed here only after a read error.
      */
     public static String toString(InputStream input) {
         StringBuilder sb = new StringBuilder();
-        String line;
+        char[] buffer = new char[4096];
+        int n;
         InputStreamReader inputStreamReader = new InputStreamReader(input);
         BufferedReader bufferReader = new BufferedReader(inputStreamReader);
 
         try {
-            while ((line = bufferReader.readLine()) != null) {
-                sb.append(line);
+            while ((n = bufferReader.read(buffer)) != -1) {
+                sb.append(buffer, 0, n);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -70,7 +70,8 @@ public class ParticleMotionPlayer {
                     for (ParticleMotion motion : ParticleMotionPlayer.this.motions) {
                         // Checked before each wait. SystemClock.sleep does not end early on
                         // interrupt, so a stop during the wait still lets that one frame through.
-                        if (!ParticleMotionPlayer.this.started) {
+                        // A thread that a later start replaced ends here too.
+                        if (!ParticleMotionPlayer.this.started || ParticleMotionPlayer.this.playThread != Thread.currentThread()) {
                             return;
                         }
                         SystemClock.sleep(motion.getDelay());
@@ -80,8 +81,12 @@ public class ParticleMotionPlayer {
                         ParticleMotionPlayer.this.playHandler.onFrame(motion);
                     }
                     // Reaching the end stops the player, so onStopped also fires when playback
-                    // completes.
-                    ParticleMotionPlayer.this.stop();
+                    // completes; a replaced thread leaves the new playback running.
+                    synchronized (ParticleMotionPlayer.this.lock) {
+                        if (ParticleMotionPlayer.this.playThread == Thread.currentThread()) {
+                            ParticleMotionPlayer.this.stop();
+                        }
+                    }
                 }
             });
             this.playThread.start();

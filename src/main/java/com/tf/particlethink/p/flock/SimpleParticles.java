@@ -1,8 +1,9 @@
 package com.tf.particlethink.p.flock;
 
 /**
- * Fixed pool of particles. A slot is free when its alpha is exactly 0, and each particle's life is
- * driven by m_t rising to 1.
+ * Fixed pool of particles. A slot is free when its alpha is exactly 0, except a ShrinkGrow particle
+ * not yet updated (t still 0, with a peak alpha), and each particle's life is driven by m_t rising
+ * to 1.
  */
 public class SimpleParticles {
 	public enum Pattern {
@@ -43,7 +44,7 @@ public class SimpleParticles {
 	 */
 	public void AddParticle (float i_positionX, float i_positionY, float i_velocityX, float i_velocityY, float i_peakAlpha, Pattern i_pattern) {
 		for (int iParticle = 0; iParticle < MaxNoofParticles; ++iParticle) {
-			if (m_particles[iParticle].m_alpha == 0.0f) {
+			if (m_particles[iParticle].m_alpha == 0.0f && (m_particles[iParticle].m_t != 0.0f || m_particles[iParticle].m_peakAlpha == 0.0f)) {
 				m_particles[iParticle].m_positionX = i_positionX;
 				m_particles[iParticle].m_positionY = i_positionY;
 				m_particles[iParticle].m_velocityX = i_velocityX;

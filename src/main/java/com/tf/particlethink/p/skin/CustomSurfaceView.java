@@ -46,6 +46,7 @@ public class CustomSurfaceView extends SurfaceView implements
 		// Runs before any holder callback can arrive, so baseSkinRenderer is non-null when
 		// surfaceCreated is forwarded.
 		setRendererType(skinType);
+		getHolder().addCallback(this);
 	}
 
 	@Override

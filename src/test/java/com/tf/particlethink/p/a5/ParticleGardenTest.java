@@ -51,4 +51,21 @@ public class ParticleGardenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(12 * 4, nodes.getCirclePaintHistoryCount());
     }
+
+    /** A rotation: the stage takes the surface's new size. */
+    @Test
+    public void stageFollowsTheSurfaceSize() {
+        ParticleGarden garden = Robolectric.setupService(ParticleGarden.class);
+        WallpaperService.Engine engine = garden.onCreateEngine();
+        Object surface = Shadow.extract(engine.getSurfaceHolder().getSurface());
+        ReflectionHelpers.setField(surface, "canvas", new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+        ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
+        engine.onVisibilityChanged(true);
+
+        ReflectionHelpers.setField(surface, "canvas", new Canvas(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)));
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 300, 400);
+        Bitmap lines = ReflectionHelpers.getField(engine, "linesBitmap");
+        assertEquals(300, lines.getWidth());
+        assertEquals(400, lines.getHeight());
+    }
 }

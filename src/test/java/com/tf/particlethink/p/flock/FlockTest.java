@@ -62,4 +62,13 @@ public class FlockTest {
         particles.AddParticle(0.3f, 0.3f, 0, 0, 0.5f, SimpleParticles.Pattern.Grow);
         assertEquals(0.3f, particles.GetParticles()[0].m_positionX, 1e-6);
     }
+
+    @Test
+    public void sparksAddedBeforeAnUpdateEachGetASlot() {
+        SimpleParticles particles = new SimpleParticles();
+        particles.AddParticle(0.1f, 0.1f, 0, 0, 0.6f, SimpleParticles.Pattern.ShrinkGrow);
+        particles.AddParticle(0.2f, 0.2f, 0, 0, 0.6f, SimpleParticles.Pattern.ShrinkGrow);
+        assertEquals(0.1f, particles.GetParticles()[0].m_positionX, 1e-6);
+        assertEquals(0.2f, particles.GetParticles()[1].m_positionX, 1e-6);
+    }
 }
