@@ -98,6 +98,13 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
     public static final int WALLPAPER_REQUEST_CODE = 1001;
     RandomPreset randomPreset;
     public MediaPlayer mPlayer;
+    /** A one-shot sound's player is released once it has played. */
+    private final MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     public void onPresetChanged() {
         // A preset named "Random" cycles through presets on a timer instead of applying itself
         // directly. Any earlier cycle is stopped first, so switching presets never leaves two
@@ -717,6 +724,7 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
     @Override
     public void onDestroy() {
         ntv.onDestroy();
+        mPlayer.release();
         super.onDestroy();
     }
 
@@ -749,7 +757,9 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
                     @Override
                     public void run() {
                         MainActivity.this.stopRecord(error);
-                        MediaPlayer.create(MainActivity.this, R.raw.video_record).start();
+                        MediaPlayer sound = MediaPlayer.create(MainActivity.this, R.raw.video_record);
+                        sound.setOnCompletionListener(releaseWhenDone);
+                        sound.start();
                     }
                 });
             }
@@ -858,7 +868,9 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
     }
 
     public void screenShot() {
-        MediaPlayer.create(this, R.raw.screenshot).start();
+        MediaPlayer sound = MediaPlayer.create(this, R.raw.screenshot);
+        sound.setOnCompletionListener(releaseWhenDone);
+        sound.start();
         final ProgressDialog showProgressDialog = Utils.showProgressDialog(this, "正在截图");
         Log.d(TAG, "mkdirs: " + new File(TlApp.SCREENSHOT_DIR).mkdirs());
         String screenshotName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -977,7 +989,8 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
                                 if (uri == null) {
-                                    throw new NullPointerException("uri == null");
+                                    Log.w(TAG, "Media scanner failed: " + path);
+                                    return;
                                 }
                                 Log.d(TAG, "Template Media scanner completed.");
 
@@ -1032,11 +1045,11 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
 
     /**
      * The background music does not loop on the player. On completion a new player is created from
-     * the raw resource, and the old one is reset first.
+     * the raw resource, and the old one is released first.
      */
     public void playBgm() {
         if (mPlayer != null)
-            mPlayer.reset();
+            mPlayer.release();
         mPlayer = MediaPlayer.create(this, R.raw.music_1);
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -13,12 +13,12 @@ public class BackgroundUtil {
     private SkinRenderer skinRenderer;
     private static BackgroundUtil backgroundUtil;
     /**
-     * Lazy singleton without synchronization. The first caller's context is kept for good, and
-     * later contexts are ignored.
+     * Lazy singleton without synchronization. The first caller's application context is kept for
+     * good, and later contexts are ignored.
      */
     public static BackgroundUtil getInstant(Context mContext){
         if(backgroundUtil==null){
-            backgroundUtil = new BackgroundUtil(mContext);
+            backgroundUtil = new BackgroundUtil(mContext.getApplicationContext());
         }
         return backgroundUtil;
     }

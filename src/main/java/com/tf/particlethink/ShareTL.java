@@ -96,7 +96,7 @@ public class ShareTL {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("android.intent.extra.TEXT",shareText);
         intent.setType("image/*");
         return intent;
@@ -123,13 +123,14 @@ public class ShareTL {
         try {
             byte[] buffer = new byte[8192];
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            FileInputStream fileInputStream = new FileInputStream(file);
-            while (true) {
-                int n = fileInputStream.read(buffer);
-                if (n == -1) {
-                    break;
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                while (true) {
+                    int n = fileInputStream.read(buffer);
+                    if (n == -1) {
+                        break;
+                    }
+                    digest.update(buffer, 0, n);
                 }
-                digest.update(buffer, 0, n);
             }
             byte[] digestBytes = digest.digest();
             StringBuilder sb = new StringBuilder(digestBytes.length * 2);
@@ -160,7 +161,7 @@ public class ShareTL {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("video/*");
         intent.putExtra("android.intent.extra.TEXT",text);
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", video));
@@ -254,10 +255,10 @@ public class ShareTL {
                 File root = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 root.mkdirs();
                 File file = new File(root, name);
-                FileOutputStream out = new FileOutputStream(file);
-                // JPEG at quality 80 drops any transparency in the watermarked bitmap.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    // JPEG at quality 80 drops any transparency in the watermarked bitmap.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                }
                 Uri shareImage = FileProvider.getUriForFile(context,context.getPackageName() + ".provider",file);
                 intent.putExtra(Intent.EXTRA_STREAM, shareImage);
                 if(createChooser){

@@ -87,9 +87,9 @@ public class TlApp extends CustomApp {
             e.printStackTrace();
         }
         app=this;
-        // Sizes are counted in KB: a 1080x1920 ARGB_8888 bitmap is 8,294,400 bytes and counts as
-        // 8100 against the limit.
-        mBitmapCache= new LruCache<String,Bitmap>(8*1024*1024){
+        // Sizes are counted in KB against a limit of 8 MB: a 1080x1920 ARGB_8888 bitmap is
+        // 8,294,400 bytes and counts as 8100 of the 8192.
+        mBitmapCache= new LruCache<String,Bitmap>(8*1024){
             @Override
             protected int sizeOf(String key, Bitmap value) {
                 return value.getByteCount()/1024;

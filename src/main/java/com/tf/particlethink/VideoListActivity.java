@@ -75,14 +75,13 @@ public class VideoListActivity extends BitCacheActivity {
                 Log.d(TAG, "findVideoFromSD: " + f.getAbsolutePath());
                 if (f.isFile() && f.getName().startsWith(TlApp.VIDEO_NAME_PREFIX)) {
                     // Any file whose metadata cannot be read, or whose duration is missing or not
-                    // numeric, is deleted from disk, not just left out of the list.
+                    // numeric, is left out of the list; the file stays on disk.
                     try {
                         retriever.setDataSource(this, Uri.fromFile(f));
                         videoInfoList.add(new VideoItem(f.getAbsolutePath()
                                 , f.getName(), f.length(), Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        f.delete();
                     }
                 }
             }

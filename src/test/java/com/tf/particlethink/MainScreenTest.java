@@ -126,6 +126,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aRecreatedScreenIsNotKeptByTheBackgroundAndItsSkinsStillSwitch() throws Exception {
+        MainlaunchActivity old = main;
+        controller.recreate();
+        main = controller.get();
+        assertTrue(old != field(BackgroundUtil.getInstant(main), "mContext"));
+        pickSkin(SkinRenderer.BG_TYPE_STARWAR);
+        assertEquals(MyClassRenderer.class, backgroundRenderer());
+    }
+
+    @Test
     public void backShowsTheExitDialogWhoseButtonsCancelOrFinish() {
         main.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.util.LruCache;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -134,5 +136,14 @@ public class StartTest {
         Device.wait(150);
         assertFalse(missingConfig.isAdOpen());
         assertEquals(MainlaunchActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void theAppsBitmapCacheLetsTheOldestGoPastEightMegabytes() {
+        LruCache<String, Bitmap> cache = TlApp.getBitmapCache();
+        cache.put("first", Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        cache.put("second", Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        assertNull(cache.get("first"));
+        assertTrue(cache.get("second") != null);
     }
 }

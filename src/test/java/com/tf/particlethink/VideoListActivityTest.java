@@ -83,7 +83,7 @@ public class VideoListActivityTest {
     }
 
     @Test
-    public void listsRecordingsNewestFirstAndDeletesUnreadableOnes() throws Exception {
+    public void listsRecordingsNewestFirstAndSkipsUnreadableOnesKeepingTheirFiles() throws Exception {
         File old = video("20240101_100000", "3000");
         File young = video("20240102_100000", "61000");
         File broken = video("20240103_100000", null);
@@ -91,7 +91,7 @@ public class VideoListActivityTest {
         VideoListActivity a = Robolectric.setupActivity(VideoListActivity.class);
 
         assertEquals(List.of(young.getName(), old.getName()), names(a));
-        assertFalse(broken.exists());
+        assertTrue(broken.exists());
         assertEquals(View.GONE, a.findViewById(R.id.empty_view).getVisibility());
         TextView duration = row(a, 0).itemView.findViewById(R.id.tv_duration);
         assertTrue(duration.getText().toString().startsWith("01:01"));

@@ -128,6 +128,11 @@ class FloatingAnimatorImpl extends FloatingAnimator {
                 getFloatingToolbar().setVisibility(View.VISIBLE);
                 getFab().setVisibility(View.INVISIBLE);
             }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                getAnimationListener().onAnimationFinished();
+            }
         });
         toolbarScaleX.start();
     }
