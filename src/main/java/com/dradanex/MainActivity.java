@@ -723,6 +723,8 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
 
     @Override
     public void onDestroy() {
+        if (randomPreset != null)
+            randomPreset.stop();
         ntv.onDestroy();
         mPlayer.release();
         super.onDestroy();

@@ -229,7 +229,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void randomCyclesThroughTheOtherPresetsOnItsTimerUntilAnotherIsPicked() {
+    public void randomCyclesThroughTheOtherPresetsOnItsTimerUntilAnotherIsPickedOrTheScreenCloses() {
         open(null);
         int random = Preset.List.size() - 1;
         assertEquals("Random", Preset.List.get(random).Name);
@@ -248,6 +248,15 @@ public class MainActivityTest {
         pick(2);
         Device.wait(3 * MainActivity.RANDOM_PRESET_DURATION);
         assertEquals(Preset.List.get(2).Set.FluidType, engine().FluidType);
+
+        pick(random);
+        Settings engine = engine();
+        surface(false);
+        controller.pause().stop().destroy();
+        fluid = null;
+        engine.FluidType = -1;
+        Device.wait(3 * MainActivity.RANDOM_PRESET_DURATION);
+        assertEquals(-1, engine.FluidType);
     }
 
     @Test

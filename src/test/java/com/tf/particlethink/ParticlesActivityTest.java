@@ -158,10 +158,11 @@ public class ParticlesActivityTest {
         open("space");
         fireSurface();
         ParticleRenderer renderer = (ParticleRenderer) view.getRenderer();
-        // The effect is loaded on the GL thread when the surface is created.
+        // The effect is loaded on the GL thread when the surface is created, and u_VS is set when
+        // it has changed, after that.
         waitFor(() -> {
             try {
-                return renderer.getParams() != null;
+                return renderer.getParams().containsKey("u_VS");
             } catch (NullPointerException notYet) {
                 return false;
             }
