@@ -53,8 +53,9 @@ void main() {
     vec4 start = startParameters();
     vec3 position = particlePosition(start, t);
 #ifndef D_NO_ERA
-    vec3 c = cos(emitterRotation(emitTime));
-    vec3 s = sin(emitterRotation(emitTime));
+    vec3 angles = emitterRotation(emitTime);
+    vec3 c = cos(angles);
+    vec3 s = sin(angles);
     position.yz = mat2(c.x, s.x, -s.x, c.x) * position.yz;
     position.zx = mat2(c.y, s.y, -s.y, c.y) * position.zx;
     position.xy = mat2(c.z, s.z, -s.z, c.z) * position.xy;
