@@ -167,10 +167,10 @@ public class MyClassRenderer implements GLSurfaceView.Renderer{
 		if (phaseA<=0) {
 			speedA=(0.0052f+rand.nextInt(120)*0.0005f);
 		}
-		if (phaseB>4f*Math.PI) speedB=(float)(-0.0055f-rand.nextInt(130)*0.0005f);
-		if (phaseB<=0) speedB=(float)(0.0053f+rand.nextInt(110)*0.0005f);
-		if (phaseC>4f*Math.PI) speedC=(float)(-0.0057f-rand.nextInt(140)*0.0005f);
-		if (phaseC<=0) speedC=(float)(0.0055f+rand.nextInt(120)*0.0005f);
+		if (phaseB>4f*Math.PI) speedB=(-0.0055f-rand.nextInt(130)*0.0005f);
+		if (phaseB<=0) speedB=(0.0053f+rand.nextInt(110)*0.0005f);
+		if (phaseC>4f*Math.PI) speedC=(-0.0057f-rand.nextInt(140)*0.0005f);
+		if (phaseC<=0) speedC=(0.0055f+rand.nextInt(120)*0.0005f);
 
 		// Each update steps the phase by speed*0.05*Speed; for example speed 0.03 with Speed 10
 		// gives 0.015 rad. Speed 0 freezes the animation.
@@ -313,8 +313,8 @@ public class MyClassRenderer implements GLSurfaceView.Renderer{
 			for (int ly=0; ly<=layers;ly++) {
 				for (int j=0; j<=gridCols; j++) {
 					for (int i=0; i<=gridRows;i++) {
-						float XI2=(float)i*3f/gridRows;
-						float YJ2=(float)3f*(j+1)*(layers-ly+1)/((gridCols+1)*(layers+1));
+						float XI2=i*3f/gridRows;
+						float YJ2=3f*(j+1)*(layers-ly+1)/((gridCols+1)*(layers+1));
 
 						float F1=(float)Math.pow((Math.sin(XI2)+Math.sin(YJ2)),2f)*.2f;
 						float F2=(float)Math.abs(F1+Math.pow(Math.sin(XI2+phaseA),2f));

@@ -182,11 +182,11 @@ public class MyClassRenderer extends BaseSkinRenderer implements CustomRenderer 
 			for (int layer=0; layer <= maxLayer; layer++){
 				for (int rows=0;rows<=gridRows;rows++){
 					for (int cols=0;cols<=gridCols;cols++){
-						pa1=(float) layer*0.5f;
+						pa1=layer*0.5f;
 						rc=	(Math.PI+pa1)*cols/gridCols+phase1;
 						tc=0.7f*layer;
 						r1=(float) Math.abs(Math.sin(rc+tc));
-						pa2=(float)layer*0.6f;
+						pa2=layer*0.6f;
 						r2=(float) Math.abs(Math.sin((Math.PI+pa2)*cols/gridCols-Math.PI/2+phase2+pa2));
 						r3=(float) Math.abs(Math.sin((Math.PI+tc)*cols/gridCols-Math.PI+phase3+pa1));
 						r1 = r1*r1+r3*0.2f;
@@ -228,7 +228,7 @@ public class MyClassRenderer extends BaseSkinRenderer implements CustomRenderer 
 				for (int rows=0;rows<=gridRows;rows++){
 					for (int cols=0;cols<=gridCols;cols++){
 						pa1=(cols+1)*3.14f*(layer+1)/(gridCols*maxLayer);
-						pa2=(float) rows*1f/gridRows;
+						pa2=rows*1f/gridRows;
 						pa3 = (float) Math.pow(Math.sin(pa1)*Math.sin(pa2), 2.0);
 						r1 =(float) Math.abs(Math.pow(Math.sin(pa1+phase1), 2.0)+pa3);
 						r2 =(float) Math.abs(Math.pow(Math.sin(pa2+phase2), 2.0)+pa1);
@@ -258,7 +258,7 @@ public class MyClassRenderer extends BaseSkinRenderer implements CustomRenderer 
 			for (int layer=0; layer <= maxLayer; layer++){
 				for (int rows=0;rows<=gridRows;rows++){
 					for (int cols=0;cols<=gridCols;cols++){
-						pa1=(float) layer*0.5f;
+						pa1=layer*0.5f;
 						rc=	cols*Math.PI/gridCols+rows*1f/gridRows+pa1;
 						pa2=(float) Math.sin(rc);
 						pa3=(float) Math.sin(cols*Math.PI/gridCols-Math.PI/4+rows*1f/gridRows+pa1);
@@ -294,8 +294,8 @@ public class MyClassRenderer extends BaseSkinRenderer implements CustomRenderer 
 			for (int layer=0; layer <= maxLayer; layer++){
 				for (int rows=0;rows<=gridRows;rows++){
 					for (int cols=0;cols<=gridCols;cols++){
-						pa1=(float) 3f*cols/gridCols;
-						pa2=(float) 3f*(rows+1)*(maxLayer-layer+1)/((gridRows+1)*(maxLayer+1));
+						pa1=3f*cols/gridCols;
+						pa2=3f*(rows+1)*(maxLayer-layer+1)/((gridRows+1)*(maxLayer+1));
 						pa3=(float) Math.pow(Math.sin(pa1)+Math.sin(pa2), 2.0)*0.2f;
 						r1 =(float) Math.abs(Math.pow(Math.sin(phase1+pa1), 2.0)+pa3);
 						r2 =(float) Math.abs(Math.pow(Math.sin(phase2+pa2), 2.0)+pa3);
@@ -360,8 +360,8 @@ public class MyClassRenderer extends BaseSkinRenderer implements CustomRenderer 
 			for (int layer=0; layer <= maxLayer; layer++){
 				for (int rows=0;rows<=gridRows;rows++){
 					for (int cols=0;cols<=gridCols;cols++){
-						pa1=(float) 3.14f*cols/gridCols;
-						pa2=(float) 3.14f*(rows+1)/(gridRows*(maxLayer+1));
+						pa1=3.14f*cols/gridCols;
+						pa2=3.14f*(rows+1)/(gridRows*(maxLayer+1));
 						pa3=(float) Math.sin(pa2);
 						r1=(float) Math.pow(Math.sin(phase1+pa1+Math.sin(pa1-phase3)+pa3), 2.0);
 						r2=(float) Math.pow(Math.sin(phase2+pa2+Math.sin(pa1-phase1)+pa3), 2.0);
@@ -398,8 +398,8 @@ public class MyClassRenderer extends BaseSkinRenderer implements CustomRenderer 
 			for (int layer=0; layer <= maxLayer; layer++){
 				for (int rows=0;rows<=gridRows;rows++){
 					for (int cols=0;cols<=gridCols;cols++){
-						pa1=(float) 3.14f*(cols+1)*(layer+1)/(gridCols*maxLayer);
-						pa2=(float) rows*1f/gridRows;
+						pa1=3.14f*(cols+1)*(layer+1)/(gridCols*maxLayer);
+						pa2=rows*1f/gridRows;
 						pa3=(float) Math.sin(pa2);
 						r1=(float) Math.pow(Math.sin(phase1+pa1+Math.sin(pa1-phase3)+pa3), 2.0);
 						r2=(float) Math.pow(Math.sin(phase2+pa2+Math.sin(pa1-phase1)+pa3), 2.0);
@@ -432,8 +432,8 @@ public class MyClassRenderer extends BaseSkinRenderer implements CustomRenderer 
 			for (int layer=0; layer <= maxLayer; layer++){
 				for (int rows=0;rows<=gridRows;rows++){
 					for (int cols=0;cols<=gridCols;cols++){
-						pa1=(float) 3.14f*cols/gridCols;
-						pa2=(float) 3.14f*(rows+1)*(layer+1)/(gridRows*maxLayer);
+						pa1=3.14f*cols/gridCols;
+						pa2=3.14f*(rows+1)*(layer+1)/(gridRows*maxLayer);
 						pa3=(float) Math.sin(pa2);
 						r1=(float) Math.pow(Math.sin(phase1+pa1+Math.sin(pa1-phase3)+pa3), 2.0);
 						r2=(float) Math.pow(Math.sin(phase2+pa2+Math.sin(pa1-phase1)+pa3), 2.0);
@@ -463,8 +463,8 @@ public class MyClassRenderer extends BaseSkinRenderer implements CustomRenderer 
 			for (int layer=0; layer <= maxLayer; layer++){
 				for (int rows=0;rows<=gridRows;rows++){
 					for (int cols=0;cols<=gridCols;cols++){
-						pa1=(float) 3.14f*cols/gridCols;
-						pa2=(float) 3.14f*(rows+1)*(layer+1)/(gridRows*maxLayer);
+						pa1=3.14f*cols/gridCols;
+						pa2=3.14f*(rows+1)*(layer+1)/(gridRows*maxLayer);
 						pa3=(float) Math.sin(pa2);
 						r1=(float) Math.pow(Math.sin(phase1+pa1+Math.sin(pa1-phase3)+pa3), 2.0);
 						r2=(float) Math.pow(Math.sin(phase2+pa2+Math.sin(pa1-phase1)+pa3), 2.0);
@@ -497,8 +497,8 @@ public class MyClassRenderer extends BaseSkinRenderer implements CustomRenderer 
 			for (int layer=0; layer <= maxLayer; layer++){
 				for (int rows=0;rows<=gridRows;rows++){
 					for (int cols=0;cols<=gridCols;cols++){
-						pa1=(float) 3.14f*cols/gridCols;
-						pa2=(float) 3.14f*(rows+1)*(layer+1)/((gridRows+1)*(maxLayer+1));
+						pa1=3.14f*cols/gridCols;
+						pa2=3.14f*(rows+1)*(layer+1)/((gridRows+1)*(maxLayer+1));
 						pa3=(float) Math.pow(Math.sin(pa1)*Math.sin(pa2), 2.0);
 						r1=(float) (Math.pow(Math.sin(phase1+pa1+phase3), 2.0)+pa3);
 						r2=(float) (Math.pow(Math.sin(phase2+pa2+phase3), 2.0)+pa3);
@@ -543,11 +543,11 @@ public class MyClassRenderer extends BaseSkinRenderer implements CustomRenderer 
 						pa1 = (float) (cols*Math.PI/gridCols);
 						pa2 = (float) (Math.PI*(rows+1)*(layer+1)/((gridRows+1)*(maxLayer+1)));
 						r1=(float) (Math.cos(pa1+phase1)*Math.sin(phase2+pa2)+Math.sin((float) Math.sqrt(Math.pow(pa1, 2.0)+Math.pow(pa2, 2.0)+0.0001f)*2f)*0.5f);
-						r1=(float) Math.abs(r1);
+						r1=Math.abs(r1);
 						r2=(float) (Math.sin(pa1+phase1)*Math.sin(phase2+pa2)+Math.sin(r1*2f)*0.5f);
-						r2=(float) Math.abs(r2);
+						r2=Math.abs(r2);
 						r3=(float) (Math.cos(pa2+phase1)*Math.sin(pa2+phase2)+Math.sin(r2*2f)*0.5f);
-						r3=(float) Math.abs(r3);
+						r3=Math.abs(r3);
 						if (layer==0) gridZ[0][rows][cols]=(float) (-0.5f+ 0.1f*Math.sin((5*ag+0.2f*phase1)*Math.PI*cols/gridCols));
 						if (layer==1) gridZ[1][rows][cols]=(float) (0.1f*Math.sin((6*ag+0.2f*phase2)*Math.PI*cols/gridCols));
 						if (layer==2) gridZ[2][rows][cols]=(float) (0.5f+ 0.1f*Math.sin((7*ag+0.2f*phase3)*Math.PI*cols/gridCols));
