@@ -1096,14 +1096,14 @@ public class MyClassRenderer extends BaseSkinRenderer implements CustomRenderer 
 		if(fps0>1) fps0=0;
 
 		// Drag limit in touch_x units, e.g. 0.5*2160/1080 = 1.0 on a 1080×2160 surface.
-		float bak=0.5f*height0/width0;
-		// Outside ±0.02 the offset creeps back toward 0 by 0.01 per frame, and past ±bak the
+		float dragLimit=0.5f*height0/width0;
+		// Outside ±0.02 the offset creeps back toward 0 by 0.01 per frame, and past ±dragLimit the
 		// overshoot is removed. These checks read the previous frame's touch_x, which is
 		// recomputed just below.
 		if(touch_x>0.02f) touch_x_1-=0.01f;
 		if(touch_x<-0.02f) touch_x_1+=0.01f;
-		if(touch_x>bak) touch_x_1-=(touch_x-bak);
-		if(touch_x<-bak) touch_x_1-=(touch_x+bak);
+		if(touch_x>dragLimit) touch_x_1-=(touch_x-dragLimit);
+		if(touch_x<-dragLimit) touch_x_1-=(touch_x+dragLimit);
 		// onTouchEvent always leaves touch_x_0 at 0 when it returns.
 		touch_x=touch_x_0+touch_x_1;
 		yaw=270f-touch_x;
