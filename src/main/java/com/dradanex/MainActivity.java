@@ -391,7 +391,7 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
         // profileLevel stays null and null is passed to VideoEncodeConfig.
         for (MediaCodecInfo.CodecProfileLevel codecProfileLevel : profileLevels) {
             sb.append("\n level=").append(codecProfileLevel.level).append(" profile=").append(codecProfileLevel.profile);
-            if (codecProfileLevel.profile == 8) {
+            if (codecProfileLevel.profile == MediaCodecInfo.CodecProfileLevel.AVCProfileHigh) {
                 profileLevel = codecProfileLevel;
             }
         }
@@ -560,7 +560,7 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
         new RecordOptionDialog(MainActivity.this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedPreferences = getSharedPreferences("default", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("default", Context.MODE_PRIVATE);
 
                 if (menuSettingView != null && menuSettingView.getVisibility() == View.VISIBLE) {
                     menuSettingHideAni();
