@@ -742,7 +742,7 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
             // exists, and that is only logged.
             Log.d(TAG, "mkdirs: " + new File(TlApp.VIDEO_DIR).mkdirs());
             String videoName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            videoPath = TlApp.VIDEO_DIR + File.separator + "魔幻粒子梦幻空间_" + videoName + ".mp4";
+            videoPath = TlApp.VIDEO_DIR + File.separator + TlApp.VIDEO_NAME_PREFIX + videoName + ".mp4";
         }
         VideoEncodeConfig video = create21VideoConfig();
         // An audio config is built only when audio was asked for and the microphone permission was
@@ -878,7 +878,7 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
         String screenshotName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         // The file name is a timestamp down to the second. The broadcast below makes the gallery
         // index the saved file.
-        final String screenshotPath = TlApp.SCREENSHOT_DIR + File.separator + "Screenshot_" + screenshotName + ".jpg";
+        final String screenshotPath = TlApp.SCREENSHOT_DIR + File.separator + TlApp.SCREENSHOT_NAME_PREFIX + screenshotName + ".jpg";
         mSurfaceView.screenShot(screenshotPath, new ScreenshotCallback() {
             @Override
             public void done() {
