@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -37,7 +38,7 @@ public class RecordOptionDialogTest {
 
         assertEquals(1, started[0]);
         assertFalse(dialog.isShowing());
-        SharedPreferences pref = activity.getSharedPreferences("default", 0);
+        SharedPreferences pref = activity.getSharedPreferences("default", Context.MODE_PRIVATE);
         assertEquals(1, pref.getInt("quality", 2));
         assertFalse(pref.getBoolean("record_audio", true));
 

@@ -144,8 +144,8 @@ public class ParticlesActivityTest {
         dragToEnd(dialog.findViewById(R.id.mThickSeekBar));
         dragToEnd(dialog.findViewById(R.id.mNumberSeekBar));
 
-        assertEquals(25, activity.getSharedPreferences("geoartwallpaperSet", 0).getInt("THICK", -1));
-        assertEquals(9999, activity.getSharedPreferences("geoartwallpaperSet", 0).getInt("NUMBER", -1));
+        assertEquals(25, activity.getSharedPreferences("geoartwallpaperSet", Context.MODE_PRIVATE).getInt("THICK", -1));
+        assertEquals(9999, activity.getSharedPreferences("geoartwallpaperSet", Context.MODE_PRIVATE).getInt("NUMBER", -1));
         String engine = EngineStandIn.geoart();
         assertEquals(25 * 0.4f + 1, EngineStandIn.value(engine, "thick"), 0.001);
         assertEquals(10000, EngineStandIn.value(engine, "number"), 0);
@@ -154,7 +154,7 @@ public class ParticlesActivityTest {
     @Test
     public void spaceStartsWithItsStoredSettings() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("spacewallpaperSet", 0).edit().putInt("NUMBER", 7).putInt("THICK", 30).putInt("TAIL", 9).commit();
+        context.getSharedPreferences("spacewallpaperSet", Context.MODE_PRIVATE).edit().putInt("NUMBER", 7).putInt("THICK", 30).putInt("TAIL", 9).commit();
         open("space");
         fireSurface();
         ParticleRenderer renderer = (ParticleRenderer) view.getRenderer();
@@ -178,7 +178,7 @@ public class ParticlesActivityTest {
         activity.findViewById(R.id.selection_menu).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(2, EngineStandIn.value(EngineStandIn.bigbanghd(), "color"), 0);
-        assertEquals(2, activity.getSharedPreferences("bigbangwallpaperSet", 0).getInt("COLORS", -1));
+        assertEquals(2, activity.getSharedPreferences("bigbangwallpaperSet", Context.MODE_PRIVATE).getInt("COLORS", -1));
 
         activity.findViewById(R.id.selection_play).performClick();
         assertEquals(1, EngineStandIn.value(EngineStandIn.bigbanghd(), "auto"), 0);

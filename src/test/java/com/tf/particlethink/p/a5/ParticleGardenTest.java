@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -27,7 +28,7 @@ public class ParticleGardenTest {
     @Test
     public void engineDrawsItsParticlesOnTheSurface() {
         ParticleGarden garden = Robolectric.setupService(ParticleGarden.class);
-        garden.getSharedPreferences(ParticleGarden.SHARED_PREFS_NAME, 0).edit()
+        garden.getSharedPreferences(ParticleGarden.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putInt("numParticles", 12).putBoolean("showNodes", true).commit();
         WallpaperService.Engine engine = garden.onCreateEngine();
 
