@@ -391,7 +391,7 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
         // profileLevel stays null and null is passed to VideoEncodeConfig.
         for (MediaCodecInfo.CodecProfileLevel codecProfileLevel : profileLevels) {
             sb.append("\n level=").append(codecProfileLevel.level).append(" profile=").append(codecProfileLevel.profile);
-            if (codecProfileLevel.profile == 8) {
+            if (codecProfileLevel.profile == MediaCodecInfo.CodecProfileLevel.AVCProfileHigh) {
                 profileLevel = codecProfileLevel;
             }
         }
@@ -560,7 +560,7 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
         new RecordOptionDialog(MainActivity.this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedPreferences = getSharedPreferences("default", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("default", Context.MODE_PRIVATE);
 
                 if (menuSettingView != null && menuSettingView.getVisibility() == View.VISIBLE) {
                     menuSettingHideAni();
@@ -742,7 +742,7 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
             // exists, and that is only logged.
             Log.d(TAG, "mkdirs: " + new File(TlApp.VIDEO_DIR).mkdirs());
             String videoName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            videoPath = TlApp.VIDEO_DIR + File.separator + "魔幻粒子梦幻空间_" + videoName + ".mp4";
+            videoPath = TlApp.VIDEO_DIR + File.separator + TlApp.VIDEO_NAME_PREFIX + videoName + ".mp4";
         }
         VideoEncodeConfig video = create21VideoConfig();
         // An audio config is built only when audio was asked for and the microphone permission was
@@ -878,7 +878,7 @@ public class MainActivity extends RequestPermissionActivity implements View.OnTo
         String screenshotName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         // The file name is a timestamp down to the second. The broadcast below makes the gallery
         // index the saved file.
-        final String screenshotPath = TlApp.SCREENSHOT_DIR + File.separator + "Screenshot_" + screenshotName + ".jpg";
+        final String screenshotPath = TlApp.SCREENSHOT_DIR + File.separator + TlApp.SCREENSHOT_NAME_PREFIX + screenshotName + ".jpg";
         mSurfaceView.screenShot(screenshotPath, new ScreenshotCallback() {
             @Override
             public void done() {
