@@ -97,7 +97,7 @@ public class ShareTL {
         intent.setAction(Intent.ACTION_SEND);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("android.intent.extra.TEXT",shareText);
+        intent.putExtra(Intent.EXTRA_TEXT,shareText);
         intent.setType("image/*");
         return intent;
     }
@@ -163,7 +163,7 @@ public class ShareTL {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("video/*");
-        intent.putExtra("android.intent.extra.TEXT",text);
+        intent.putExtra(Intent.EXTRA_TEXT,text);
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", video));
         context.startActivity(Intent.createChooser(intent,context.getString(R.string.share_to)));
     }
@@ -201,7 +201,7 @@ public class ShareTL {
      */
     public void shareTo(){
         Intent intent = createShareIntent();
-        intent.putExtra("android.intent.extra.SUBJECT",context.getString(R.string.share_to));
+        intent.putExtra(Intent.EXTRA_SUBJECT,context.getString(R.string.share_to));
         new BitmapShareTask().execute(intent,true);
     }
     public void shareToTimg(){
