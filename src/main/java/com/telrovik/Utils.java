@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -38,7 +39,7 @@ public class Utils {
 				Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
 			}
 			Intent localIntent = new Intent();
-			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+			localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			// The "package:" URI picks this app's own details page.
 			localIntent.setData(Uri.parse("package:" + mContext.getPackageName()));
 			mContext.startActivity(localIntent);
