@@ -449,7 +449,7 @@ public class BaseMainlaunchActivity extends BaseActivity {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
             LayoutInflater inflater = LayoutInflater.from(this);
             // Inflated with no parent because the dialog supplies one through setView.
-            View convertView = (View) inflater.inflate(R.layout.exit_dialog, null);
+            View convertView = inflater.inflate(R.layout.exit_dialog, null);
             container = (ViewGroup) convertView.findViewById(R.id.ads_widget_container);
             alertBuilder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
                 @Override

@@ -210,7 +210,7 @@ public class BitCacheActivity extends AppCompatActivity implements RecyclerViewA
      */
     public Bitmap getFromBitmapCache(String key) {
         // Returns null on a cache miss.
-        return (Bitmap) getBitmapCache().get(key);
+        return getBitmapCache().get(key);
     }
 
     /**

@@ -73,7 +73,7 @@ public class MainlaunchActivity extends BaseMainlaunchActivity implements Native
             if (nativeView != null) {
                 nativeView.destroy();
             }
-            nativeView = (NativeExpressADView) mAdViewList.get(0);
+            nativeView = mAdViewList.get(0);
             nativeView.render();
 
             // Clears any stale ad. The new view is added only when back is pressed, through
