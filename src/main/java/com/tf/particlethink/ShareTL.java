@@ -229,14 +229,14 @@ public class ShareTL {
                 bitmap = BitmapUtils.loadBitmap(context, shareImagePath);
             }
 
-            String qrUrl=null;
-            // The long-press hint is drawn only when a share link is set; otherwise qrUrl stays
+            String qrText=null;
+            // The long-press hint is drawn only when a share link is set; otherwise qrText stays
             // null.
             if(!TextUtils.isEmpty(shareLink)){
-                qrUrl = context.getString(R.string.long_press_qr);
+                qrText = context.getString(R.string.long_press_qr);
             }
 
-            return BitmapUtils.createWatermark(context, bitmap, qrUrl, null,textColor);
+            return BitmapUtils.createWatermark(context, bitmap, qrText, null,textColor);
         }
 
         @Override
