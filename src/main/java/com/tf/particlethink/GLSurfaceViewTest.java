@@ -20,7 +20,7 @@ public class GLSurfaceViewTest extends GLSurfaceView implements SurfaceHolder.Ca
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Log.w(">>>>>>>" ,"surfaceChanged");
     }
 
