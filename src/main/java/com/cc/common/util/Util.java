@@ -52,7 +52,7 @@ public class Util {
     }
 
     public static void copy2Clipboard(Context cxt,CharSequence str){
-        if (Util.getSDKVersionNumber() >= 11){
+        if (Util.getSDKVersionNumber() >= Build.VERSION_CODES.HONEYCOMB){
             ClipboardManager clipboardManager = (ClipboardManager) cxt.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setText(str);
         }else {
