@@ -1,5 +1,6 @@
 package com.cc.common.ui;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -505,7 +506,7 @@ public class BaseActivity extends AppCompatActivity {
      * returns false and reports the outcome through the callback.
      */
     public boolean checkSTORAGEPermission(OnPermissionCallback callback, String str) {
-        if (!XXPermissions.isGranted(this, "android.permission.READ_MEDIA_IMAGES")) {
+        if (!XXPermissions.isGranted(this, Manifest.permission.READ_MEDIA_IMAGES)) {
             ShowDialogTips(str,
                     "取消", "确定",
                     new DialogInterface.OnClickListener() {
@@ -524,7 +525,7 @@ public class BaseActivity extends AppCompatActivity {
                             // The tip is dismissed before the system request so the two do not
                             // overlap.
                             dialog.dismiss();
-                            XXPermissions.with(BaseActivity.this).permission("android.permission.READ_MEDIA_IMAGES").request(callback);
+                            XXPermissions.with(BaseActivity.this).permission(Manifest.permission.READ_MEDIA_IMAGES).request(callback);
                         }
                     }
             );
