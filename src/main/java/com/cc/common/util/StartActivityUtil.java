@@ -47,10 +47,10 @@ public class StartActivityUtil {
      * Only asks the package manager whether it knows the package name. The flags value 0 requests
      * no extra package detail.
      */
-    public static boolean isAppInstalled(Activity activity,String publicName){
+    public static boolean isAppInstalled(Activity activity,String pkgName){
         final PackageManager packageManager = activity.getPackageManager();// 获取packagemanager
         try {
-            packageManager.getPackageInfo(publicName, 0);
+            packageManager.getPackageInfo(pkgName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
