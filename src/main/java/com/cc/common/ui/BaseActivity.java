@@ -439,11 +439,11 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * The subject wraps the app name as 《name》.
      */
-    public void feedBack(String n){
+    public void feedBack(String appName){
         try {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"+getString(R.string.mail_address)));
-            intent.putExtra(Intent.EXTRA_SUBJECT, "来自《"+n+"》");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "来自《"+appName+"》");
             intent.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(intent);
         }catch (Exception e){
