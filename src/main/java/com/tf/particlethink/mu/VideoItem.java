@@ -6,20 +6,20 @@ package com.tf.particlethink.mu;
  */
 public class VideoItem implements DisplayItem, Comparable<VideoItem> {
     private String absolutePath;
-    private String imageName;
+    private String videoName;
     private long length, duration;
     public static int sort_config;
 
-    public VideoItem(String absolutePath, String imageName, long length, long duration) {
+    public VideoItem(String absolutePath, String videoName, long length, long duration) {
         this.absolutePath = absolutePath;
-        this.imageName = imageName;
+        this.videoName = videoName;
         this.length = length;
         this.duration = duration;
     }
 
     @Override
     public String getName() {
-        return imageName;
+        return videoName;
     }
 
     @Override
