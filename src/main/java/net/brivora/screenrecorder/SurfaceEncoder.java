@@ -137,7 +137,7 @@ public class SurfaceEncoder implements Encoder {
     }
 
     @Override
-    public void setCallback(net.brivora.screenrecorder.Encoder.Callback callback) {
+    public void setCallback(Encoder.Callback callback) {
         // Throws ClassCastException unless the callback is a BaseEncoder.Callback.
         this.mCallback = (BaseEncoder.Callback) callback;
     }
@@ -165,7 +165,7 @@ public class SurfaceEncoder implements Encoder {
             mCallback = cb;
         }
 
-        void onError(final net.brivora.screenrecorder.Encoder encoder, final Exception exception) {
+        void onError(final Encoder encoder, final Exception exception) {
             Message.obtain(this, new Runnable() {
                 @Override
                 public void run() {
