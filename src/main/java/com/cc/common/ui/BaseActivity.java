@@ -1,5 +1,6 @@
 package com.cc.common.ui;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -438,11 +439,11 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * The subject wraps the app name as 《name》.
      */
-    public void feedBack(String n){
+    public void feedBack(String appName){
         try {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"+getString(R.string.mail_address)));
-            intent.putExtra(Intent.EXTRA_SUBJECT, "来自《"+n+"》");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "来自《"+appName+"》");
             intent.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(intent);
         }catch (Exception e){
@@ -505,7 +506,7 @@ public class BaseActivity extends AppCompatActivity {
      * returns false and reports the outcome through the callback.
      */
     public boolean checkSTORAGEPermission(OnPermissionCallback callback, String str) {
-        if (!XXPermissions.isGranted(this, "android.permission.READ_MEDIA_IMAGES")) {
+        if (!XXPermissions.isGranted(this, Manifest.permission.READ_MEDIA_IMAGES)) {
             ShowDialogTips(str,
                     "取消", "确定",
                     new DialogInterface.OnClickListener() {
@@ -524,7 +525,7 @@ public class BaseActivity extends AppCompatActivity {
                             // The tip is dismissed before the system request so the two do not
                             // overlap.
                             dialog.dismiss();
-                            XXPermissions.with(BaseActivity.this).permission("android.permission.READ_MEDIA_IMAGES").request(callback);
+                            XXPermissions.with(BaseActivity.this).permission(Manifest.permission.READ_MEDIA_IMAGES).request(callback);
                         }
                     }
             );
