@@ -20,8 +20,7 @@ public class GL2JNIViewBigBang extends AbstractGL2JNIViewProxy {
 
 	@Override
 	public RecordableSurfaceView getGLSurfaceView(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		sharedPreferences = context.getSharedPreferences("bigbangwallpaperSet", 0);
+		sharedPreferences = context.getSharedPreferences("bigbangwallpaperSet", Context.MODE_PRIVATE);
 		int thick = sharedPreferences.getInt("THICK", 5);
 		int tail = sharedPreferences.getInt("TAIL", 7);
 		int num = sharedPreferences.getInt("NUMBER", 4999);

@@ -23,7 +23,7 @@ public class GL2JNIViewFirework extends AbstractGL2JNIViewProxy {
 	@Override
 	public RecordableSurfaceView getGLSurfaceView(Context context) {
 		this.context = context;
-		sharedPreferences = context.getSharedPreferences("fireworkwallpaperSet", 0);
+		sharedPreferences = context.getSharedPreferences("fireworkwallpaperSet", Context.MODE_PRIVATE);
 		int thick = sharedPreferences.getInt("THICK", 5);
 		int tail = sharedPreferences.getInt("TAIL", 7);
 

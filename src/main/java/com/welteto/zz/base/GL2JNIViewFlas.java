@@ -21,7 +21,7 @@ public class GL2JNIViewFlas extends AbstractGL2JNIViewProxy {
 	@Override
 	public RecordableSurfaceView getGLSurfaceView(Context context) {
 		sharedPreferences = context.getSharedPreferences("flaswallpaperSet",
-				0);
+				Context.MODE_PRIVATE);
 		// These defaults differ from the other engines. Thick 0 gives 1.0, tail 3 gives 0.85, and
 		// number 4999 gives 5000.
 		int thick = sharedPreferences.getInt("THICK", 0);
