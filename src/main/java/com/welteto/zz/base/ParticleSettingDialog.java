@@ -56,7 +56,7 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
         obj = viewProxy.getSettings();
 
         SharedPreferences pref = activity.getSharedPreferences("wallpaperSet", Context.MODE_PRIVATE);
-        String particleType = pref.getString("particleType", "");
+        String particleType = pref.getString(GL2JNIViewProxyManager.PARTICLE_TYPE, "");
 
         mPref = activity.getSharedPreferences(particleType + "wallpaperSet", Context.MODE_PRIVATE);
 

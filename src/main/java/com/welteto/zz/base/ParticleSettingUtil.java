@@ -57,7 +57,7 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		// on this snapshot.
 		this.obj = this.mViewProxy.getSettings();
 		SharedPreferences pref = mActivity.getSharedPreferences("wallpaperSet", Context.MODE_PRIVATE);
-		String particleType = pref.getString("particleType", "");
+		String particleType = pref.getString(GL2JNIViewProxyManager.PARTICLE_TYPE, "");
 		// Saved values live in a preferences file prefixed with the stored particle type, so each
 		// type keeps its own settings.
 		this.mPref = mActivity.getSharedPreferences(particleType + "wallpaperSet", Context.MODE_PRIVATE);
