@@ -42,7 +42,7 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
     private ParticleSettingObj obj;
 
     // 粒子数量seekBar每一格对应的数量
-    private static final int NUMBER_INTERNAL = 99;
+    private static final int NUMBER_INTERVAL = 99;
 
     /**
      * The settings file is chosen by the particle type stored in the shared "wallpaperSet" file.
@@ -88,7 +88,7 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
         int defaultTail = obj.tailCurrent;
 
         // 恢复seekBar
-        mNumberSeekBar.setProgress(defaultNumber / NUMBER_INTERNAL);
+        mNumberSeekBar.setProgress(defaultNumber / NUMBER_INTERVAL);
         mThickSeekBar.setProgress(defaultThick);
         mTailSeekBar.setProgress(defaultTail);
 
@@ -123,7 +123,7 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
         // The number bar moves in steps of 99 with integer division. For example, numberMax 5999
         // gives 60 steps, and 60 * 99 = 5940, so the last step is mapped back to numberMax when
         // read.
-        mNumberSeekBar.setMax(obj.numberMax / NUMBER_INTERNAL);
+        mNumberSeekBar.setMax(obj.numberMax / NUMBER_INTERVAL);
         mNumberMax.setText(String.valueOf(obj.numberMax));
 
         mThickSeekBar.setMax(obj.thickMax);
@@ -138,7 +138,7 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
 
         // A stored count that is not a multiple of 99 is truncated on the bar. For example, 2500
         // is shown at step 25 (2475), while the text still shows 2500.
-        mNumberSeekBar.setProgress(number / NUMBER_INTERNAL);
+        mNumberSeekBar.setProgress(number / NUMBER_INTERVAL);
         mThickSeekBar.setProgress(thick);
         mTailSeekBar.setProgress(tail);
 
@@ -196,7 +196,7 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
             // The top step shows numberMax rather than progress * 99, so the full maximum stays
             // reachable. This mapping must match onStopTrackingTouch.
             setCurrentNumberText(progress == seekParams.seekBar.getMax() ?
-                    obj.numberMax : progress * NUMBER_INTERNAL);
+                    obj.numberMax : progress * NUMBER_INTERVAL);
         } else if (viewId == R.id.mThickSeekBar) {
             setCurrentThickText(progress);
         } else if (viewId == R.id.mTailSeekBar) {
@@ -213,7 +213,7 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
 
             // The same step-to-count mapping as onSeeking.
             int number = progress == seekBar.getMax() ?
-                    obj.numberMax : progress * NUMBER_INTERNAL;
+                    obj.numberMax : progress * NUMBER_INTERVAL;
 
             // The preference is written before the engine is updated, so the renderer reads the
             // same value on its next surface change.

@@ -44,7 +44,7 @@ public class ParticleSettingUtil implements View.OnClickListener,
 	 * Particle count moves in steps of 99 per tick. With numberMax 1000 the bar gets 1000 / 99 =
 	 * 10 ticks, and ticks stand for 0, 99, ..., 891, 990.
 	 */
-	private static final int NUMBER_INTERNAL = 101 - 2;
+	private static final int NUMBER_INTERVAL = 101 - 2;
 	
 	private SharedPreferences mPref;
 	
@@ -91,7 +91,7 @@ public class ParticleSettingUtil implements View.OnClickListener,
 	}
 	
 	private void setupSeekBars() {
-		this.mNumberSeekBar.setMax(this.obj.numberMax / NUMBER_INTERNAL);
+		this.mNumberSeekBar.setMax(this.obj.numberMax / NUMBER_INTERVAL);
 		this.mNumberMax.setText(String.valueOf(this.obj.numberMax));
 		
 		this.mThickSeekBar.setMax(this.obj.thickMax);
@@ -106,7 +106,7 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		
 		// A saved count that is not a multiple of 99 puts the thumb on the tick below it, but the
 		// label still shows the exact count.
-		this.mNumberSeekBar.setProgress(number / NUMBER_INTERNAL);
+		this.mNumberSeekBar.setProgress(number / NUMBER_INTERVAL);
 		this.mThickSeekBar.setProgress(thick);
 		this.mTailSeekBar.setProgress(tail);
 		
@@ -129,7 +129,7 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		if (id == R.id.mNumberSeekBar) {
 			// The top tick is truncated by the integer division, so it maps to numberMax itself
 			// rather than max * 99. With numberMax 1000 that gives 1000, not 990.
-			int size = tickPos == seekParams.seekBar.getMax() ? this.obj.numberMax : tickPos * NUMBER_INTERNAL;
+			int size = tickPos == seekParams.seekBar.getMax() ? this.obj.numberMax : tickPos * NUMBER_INTERVAL;
 			this.setCurrentNumberText(size);
 		} else if (id == R.id.mThickSeekBar) {
 			this.setCurrentThickText(tickPos);
@@ -151,7 +151,7 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		if (id == R.id.mNumberSeekBar) {
 			// Uses the same tick-to-count mapping as onSeeking, so the saved value matches the
 			// label shown while dragging.
-			int size = tickPos == seekBar.getMax() ? this.obj.numberMax : tickPos * NUMBER_INTERNAL;
+			int size = tickPos == seekBar.getMax() ? this.obj.numberMax : tickPos * NUMBER_INTERVAL;
 			this.mPref.edit().putInt("NUMBER", size).commit();
 			this.mViewProxy.setNumber(size);
 			this.mViewProxy.updateSetting();
@@ -183,7 +183,7 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		int thick = this.obj.thickCurrent;
 		int tail = this.obj.tailCurrent;
 		
-		this.mNumberSeekBar.setProgress(number / NUMBER_INTERNAL);
+		this.mNumberSeekBar.setProgress(number / NUMBER_INTERVAL);
 		this.mThickSeekBar.setProgress(thick);
 		this.mTailSeekBar.setProgress(tail);
 		
