@@ -39,7 +39,7 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
 
     private SharedPreferences mPref;
 
-    private ParticleSettingObj obj;
+    private ParticleSettingObj mSettings;
 
     // 粒子数量seekBar每一格对应的数量
     private static final int NUMBER_INTERVAL = 99;
@@ -53,7 +53,7 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
 
         mActivity = activity;
         mViewProxy = viewProxy;
-        obj = viewProxy.getSettings();
+        mSettings = viewProxy.getSettings();
 
         SharedPreferences pref = activity.getSharedPreferences("wallpaperSet", Context.MODE_PRIVATE);
         String particleType = pref.getString(GL2JNIViewProxyManager.PARTICLE_TYPE, "");
@@ -83,9 +83,9 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
 
         // "Defaults" are the current values of the settings object the proxy returned at
         // construction, not the stored preferences.
-        int defaultNumber = obj.numberCurrent;
-        int defaultThick = obj.thickCurrent;
-        int defaultTail = obj.tailCurrent;
+        int defaultNumber = mSettings.numberCurrent;
+        int defaultThick = mSettings.thickCurrent;
+        int defaultTail = mSettings.tailCurrent;
 
         // 恢复seekBar
         mNumberSeekBar.setProgress(defaultNumber / NUMBER_INTERVAL);
@@ -123,18 +123,18 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
         // The number bar moves in steps of 99 with integer division. For example, numberMax 5999
         // gives 60 steps, and 60 * 99 = 5940, so the last step is mapped back to numberMax when
         // read.
-        mNumberSeekBar.setMax(obj.numberMax / NUMBER_INTERVAL);
-        mNumberMax.setText(String.valueOf(obj.numberMax));
+        mNumberSeekBar.setMax(mSettings.numberMax / NUMBER_INTERVAL);
+        mNumberMax.setText(String.valueOf(mSettings.numberMax));
 
-        mThickSeekBar.setMax(obj.thickMax);
-        mThickMax.setText(String.valueOf(obj.thickMax));
+        mThickSeekBar.setMax(mSettings.thickMax);
+        mThickMax.setText(String.valueOf(mSettings.thickMax));
 
-        mTailSeekBar.setMax(obj.tailMax);
-        mTailMax.setText(String.valueOf(obj.tailMax));
+        mTailSeekBar.setMax(mSettings.tailMax);
+        mTailMax.setText(String.valueOf(mSettings.tailMax));
 
-        int number = mPref.getInt("NUMBER", obj.numberCurrent);
-        int thick = mPref.getInt("THICK", obj.thickCurrent);
-        int tail = mPref.getInt("TAIL", obj.tailCurrent);
+        int number = mPref.getInt("NUMBER", mSettings.numberCurrent);
+        int thick = mPref.getInt("THICK", mSettings.thickCurrent);
+        int tail = mPref.getInt("TAIL", mSettings.tailCurrent);
 
         // A stored count that is not a multiple of 99 is truncated on the bar. For example, 2500
         // is shown at step 25 (2475), while the text still shows 2500.
@@ -196,7 +196,7 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
             // The top step shows numberMax rather than progress * 99, so the full maximum stays
             // reachable. This mapping must match onStopTrackingTouch.
             setCurrentNumberText(progress == seekParams.seekBar.getMax() ?
-                    obj.numberMax : progress * NUMBER_INTERVAL);
+                    mSettings.numberMax : progress * NUMBER_INTERVAL);
         } else if (viewId == R.id.mThickSeekBar) {
             setCurrentThickText(progress);
         } else if (viewId == R.id.mTailSeekBar) {
@@ -213,7 +213,7 @@ public class ParticleSettingDialog extends Dialog implements View.OnClickListene
 
             // The same step-to-count mapping as onSeeking.
             int number = progress == seekBar.getMax() ?
-                    obj.numberMax : progress * NUMBER_INTERVAL;
+                    mSettings.numberMax : progress * NUMBER_INTERVAL;
 
             // The preference is written before the engine is updated, so the renderer reads the
             // same value on its next surface change.

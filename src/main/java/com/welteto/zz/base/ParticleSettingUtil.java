@@ -48,14 +48,14 @@ public class ParticleSettingUtil implements View.OnClickListener,
 	
 	private SharedPreferences mPref;
 	
-	private ParticleSettingObj obj;
+	private ParticleSettingObj mSettings;
 
 	public ParticleSettingUtil(Activity activity, GL2JNIViewProxy viewProxy) {
 		this.mActivity = activity;
 		this.mViewProxy = viewProxy;
 		// Defaults and maxima are read once here, and restoreDefaultSetting and the seek bars rely
 		// on this snapshot.
-		this.obj = this.mViewProxy.getSettings();
+		this.mSettings = this.mViewProxy.getSettings();
 		SharedPreferences pref = mActivity.getSharedPreferences("wallpaperSet", Context.MODE_PRIVATE);
 		String particleType = pref.getString(GL2JNIViewProxyManager.PARTICLE_TYPE, "");
 		// Saved values live in a preferences file prefixed with the stored particle type, so each
@@ -91,18 +91,18 @@ public class ParticleSettingUtil implements View.OnClickListener,
 	}
 	
 	private void setupSeekBars() {
-		this.mNumberSeekBar.setMax(this.obj.numberMax / NUMBER_INTERVAL);
-		this.mNumberMax.setText(String.valueOf(this.obj.numberMax));
+		this.mNumberSeekBar.setMax(this.mSettings.numberMax / NUMBER_INTERVAL);
+		this.mNumberMax.setText(String.valueOf(this.mSettings.numberMax));
 		
-		this.mThickSeekBar.setMax(this.obj.thickMax);
-		this.mThickMax.setText(String.valueOf(this.obj.thickMax));
+		this.mThickSeekBar.setMax(this.mSettings.thickMax);
+		this.mThickMax.setText(String.valueOf(this.mSettings.thickMax));
 		
-		this.mTailSeekBar.setMax(this.obj.tailMax);
-		this.mTailMax.setText(String.valueOf(this.obj.tailMax));
+		this.mTailSeekBar.setMax(this.mSettings.tailMax);
+		this.mTailMax.setText(String.valueOf(this.mSettings.tailMax));
 		
-		int number = this.mPref.getInt("NUMBER", this.obj.numberCurrent);
-		int thick = this.mPref.getInt("THICK", this.obj.thickCurrent);
-		int tail = this.mPref.getInt("TAIL", this.obj.tailCurrent);
+		int number = this.mPref.getInt("NUMBER", this.mSettings.numberCurrent);
+		int thick = this.mPref.getInt("THICK", this.mSettings.thickCurrent);
+		int tail = this.mPref.getInt("TAIL", this.mSettings.tailCurrent);
 		
 		// A saved count that is not a multiple of 99 puts the thumb on the tick below it, but the
 		// label still shows the exact count.
@@ -129,7 +129,7 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		if (id == R.id.mNumberSeekBar) {
 			// The top tick is truncated by the integer division, so it maps to numberMax itself
 			// rather than max * 99. With numberMax 1000 that gives 1000, not 990.
-			int size = tickPos == seekParams.seekBar.getMax() ? this.obj.numberMax : tickPos * NUMBER_INTERVAL;
+			int size = tickPos == seekParams.seekBar.getMax() ? this.mSettings.numberMax : tickPos * NUMBER_INTERVAL;
 			this.setCurrentNumberText(size);
 		} else if (id == R.id.mThickSeekBar) {
 			this.setCurrentThickText(tickPos);
@@ -151,7 +151,7 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		if (id == R.id.mNumberSeekBar) {
 			// Uses the same tick-to-count mapping as onSeeking, so the saved value matches the
 			// label shown while dragging.
-			int size = tickPos == seekBar.getMax() ? this.obj.numberMax : tickPos * NUMBER_INTERVAL;
+			int size = tickPos == seekBar.getMax() ? this.mSettings.numberMax : tickPos * NUMBER_INTERVAL;
 			this.mPref.edit().putInt("NUMBER", size).commit();
 			this.mViewProxy.setNumber(size);
 			this.mViewProxy.updateSetting();
@@ -179,9 +179,9 @@ public class ParticleSettingUtil implements View.OnClickListener,
 	}
 	
 	private void restoreDefaultSetting() {
-		int number = this.obj.numberCurrent;
-		int thick = this.obj.thickCurrent;
-		int tail = this.obj.tailCurrent;
+		int number = this.mSettings.numberCurrent;
+		int thick = this.mSettings.thickCurrent;
+		int tail = this.mSettings.tailCurrent;
 		
 		this.mNumberSeekBar.setProgress(number / NUMBER_INTERVAL);
 		this.mThickSeekBar.setProgress(thick);
