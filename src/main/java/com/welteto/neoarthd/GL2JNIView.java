@@ -67,7 +67,7 @@ public class GL2JNIView extends RecordableSurfaceView {
 
 	public static native void TouchMove();
 
-	public static native void TouchMoveNumber(float x, float y, int touchType, int touchCount);
+	public static native void TouchMoveNumber(float x, float y, int index, int count);
 
 	public static native void TouchUp();
 

@@ -73,7 +73,7 @@ public class GL2JNIView extends RecordableSurfaceView {
 	public static native void JNIAuto(boolean auto);
 	public static native void TouchDown();
 	public static native void TouchMove();
-	public static native void TouchMoveNumber(float x, float y, int touchType, int touchCount);
+	public static native void TouchMoveNumber(float x, float y, int index, int count);
 	public static native void TouchUp();
 	public static native void TurnOffStarEngine();
 	public static native void TurnOnStarEngine(int w, int h);

@@ -107,7 +107,7 @@ public class GL2JNIViewAe extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int touchType, int touchCount) {
+	public void TouchMoveNumber(float x, float y, int index, int count) {
 	}
 
 	@Override

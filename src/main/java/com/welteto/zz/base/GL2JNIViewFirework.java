@@ -56,8 +56,8 @@ public class GL2JNIViewFirework extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int touchType, int touchCount) {
-		GL2JNIView.TouchMoveNumber(x, y, touchType, touchCount);
+	public void TouchMoveNumber(float x, float y, int index, int count) {
+		GL2JNIView.TouchMoveNumber(x, y, index, count);
 	}
 
 	@Override

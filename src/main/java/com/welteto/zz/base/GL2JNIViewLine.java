@@ -36,8 +36,8 @@ public class GL2JNIViewLine extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int count, int who) {
-		GL2JNIView.TouchMoveNumber(x, y, count, who);
+	public void TouchMoveNumber(float x, float y, int index, int count) {
+		GL2JNIView.TouchMoveNumber(x, y, index, count);
 	}
 
 	@Override

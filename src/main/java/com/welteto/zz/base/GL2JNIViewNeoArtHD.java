@@ -58,8 +58,8 @@ public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int number, int format) {
-		GL2JNIView.TouchMoveNumber(x, y, number, format);
+	public void TouchMoveNumber(float x, float y, int index, int count) {
+		GL2JNIView.TouchMoveNumber(x, y, index, count);
 	}
 
 	@Override

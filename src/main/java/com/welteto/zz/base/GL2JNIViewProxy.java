@@ -33,7 +33,7 @@ public interface GL2JNIViewProxy {
 
 	void TouchMove();
 
-	void TouchMoveNumber(float x, float y, int count, int who);
+	void TouchMoveNumber(float x, float y, int index, int count);
 
 	void TouchUp();
 

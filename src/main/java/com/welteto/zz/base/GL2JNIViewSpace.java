@@ -85,7 +85,7 @@ public class GL2JNIViewSpace extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int count, int who) {
+	public void TouchMoveNumber(float x, float y, int index, int count) {
 
 	}
 
