@@ -56,7 +56,7 @@ public class GL2JNIView extends RecordableSurfaceView {
 
 	public static native void ReRunStarEngine(int w, int h);
 
-	public static native void SetupTexture(int[] data, int width, int height, int musicfft);
+	public static native void SetupTexture(int[] data, int width, int height, int slot);
 
 	public static native void TurnOnStarEngine(int w, int h);
 

@@ -55,7 +55,7 @@ public class GL2JNIView extends RecordableSurfaceView {
 
 	public static native void ReRunStarEngine();
 
-	public static native void SetupTexture(int[] data, int width, int height, int musicfft);
+	public static native void SetupTexture(int[] data, int width, int height, int slot);
 
 	public static native void TurnOnStarEngine(int w, int h);
 

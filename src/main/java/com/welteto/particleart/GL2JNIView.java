@@ -65,7 +65,7 @@ public class GL2JNIView extends RecordableSurfaceView {
 		public static int colors;
 	}
 	public static native void ReRunStarEngine();
-	public static native void SetupTexture(int[] data, int width, int height, int musicfft);
+	public static native void SetupTexture(int[] data, int width, int height, int slot);
 	public static native void JNINumber(int num);
 	public static native void JNITail(float tail);
 	public static native void JNIThick(float thick);

@@ -54,7 +54,7 @@ public class GL2JNIViewAe extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] data, int width, int height, int musicfft) {
+	public void SetupTexture(int[] data, int width, int height, int slot) {
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class GL2JNIViewBigBang extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] data, int width, int height, int musicfft) {
+	public void SetupTexture(int[] data, int width, int height, int slot) {
 	}
 	
 

@@ -45,8 +45,8 @@ public class GL2JNIViewFirework extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] data, int width, int height, int musicfft) {
-		GL2JNIView.SetupTexture(data, width, height, musicfft);
+	public void SetupTexture(int[] data, int width, int height, int slot) {
+		GL2JNIView.SetupTexture(data, width, height, slot);
 	}
 	
 

@@ -44,8 +44,8 @@ public class GL2JNIViewGeoArt extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] pixels, int w, int h, int miplevel) {
-		GL2JNIView.SetupTexture(pixels, w, h, miplevel);
+	public void SetupTexture(int[] pixels, int w, int h, int slot) {
+		GL2JNIView.SetupTexture(pixels, w, h, slot);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public interface GL2JNIViewProxy {
 
 	void ReRunStarEngine();
 
-	void SetupTexture(int pixels[], int w, int h, int miplevel);
+	void SetupTexture(int pixels[], int w, int h, int slot);
 
 	void TouchDown();
 

@@ -70,7 +70,7 @@ public class GL2JNIViewSpace extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] pixels, int w, int h, int miplevel) {
+	public void SetupTexture(int[] pixels, int w, int h, int slot) {
 
 	}
 

@@ -42,7 +42,7 @@ public class GL2JNIViewTriplea extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] pixels, int w, int h, int miplevel) {
+	public void SetupTexture(int[] pixels, int w, int h, int slot) {
 	}
 
 	@Override
