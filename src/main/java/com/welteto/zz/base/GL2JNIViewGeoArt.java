@@ -73,13 +73,9 @@ public class GL2JNIViewGeoArt extends AbstractGL2JNIViewProxy {
 		GL2JNIView.TurnOffStarEngine();
 	}
 
-	/**
-	 * Arguments are passed on in the order received, so the first one is the interface's width,
-	 * whatever the name here says.
-	 */
 	@Override
-	public void TurnOnStarEngine(int height, int width) {
-		GL2JNIView.TurnOnStarEngine(height, width);
+	public void TurnOnStarEngine(int width, int height) {
+		GL2JNIView.TurnOnStarEngine(width, height);
 	}
 
 	@Override

@@ -73,10 +73,8 @@ public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TurnOnStarEngine(int height, int width) {
-		// Arguments are passed on in the order received, so the first one is the interface's
-		// width.
-		GL2JNIView.TurnOnStarEngine(height, width);
+	public void TurnOnStarEngine(int width, int height) {
+		GL2JNIView.TurnOnStarEngine(width, height);
 	}
 
 	@Override
