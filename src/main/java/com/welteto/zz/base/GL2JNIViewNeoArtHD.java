@@ -18,23 +18,23 @@ public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void JNIColor(int mColor) {
-		GL2JNIView.JNIColor(mColor);
+	public void JNIColor(int color) {
+		GL2JNIView.JNIColor(color);
 	}
 
 	@Override
-	public void JNINumber(int mNumber) {
-		GL2JNIView.JNINumber(mNumber);
+	public void JNINumber(int number) {
+		GL2JNIView.JNINumber(number);
 	}
 
 	@Override
-	public void JNITail(float mTail) {
-		GL2JNIView.JNITail(mTail);
+	public void JNITail(float tail) {
+		GL2JNIView.JNITail(tail);
 	}
 
 	@Override
-	public void JNIThick(float mThick) {
-		GL2JNIView.JNIThick(mThick);
+	public void JNIThick(float thick) {
+		GL2JNIView.JNIThick(thick);
 	}
 
 	@Override
