@@ -116,7 +116,7 @@ public class GL2JNIViewGeoArt extends AbstractGL2JNIViewProxy {
 		// Must run before setColor can save anything, because sharedPreferences stays null until
 		// this call.
 		sharedPreferences = context.getSharedPreferences("geoartwallpaperSet", Context.MODE_PRIVATE);
-		int ti = sharedPreferences.getInt("THICK", 5);
+		int thick = sharedPreferences.getInt("THICK", 5);
 		int tail = sharedPreferences.getInt("TAIL", 7);
 		int num = sharedPreferences.getInt("NUMBER", 4999);
 		int colors = sharedPreferences.getInt("COLORS", 0);
@@ -128,7 +128,7 @@ public class GL2JNIViewGeoArt extends AbstractGL2JNIViewProxy {
 		// maximum 10 gives 0.59.
 		GL2JNIView.Renderer.tail = 0.79f - tail * 0.02f;
 		// The default 5 gives 5 * 0.4 + 1 = 3.0, and the maximum 25 gives 11.0.
-		GL2JNIView.Renderer.thick = ti * 0.4f + 1f;
+		GL2JNIView.Renderer.thick = thick * 0.4f + 1f;
 		GL2JNIView.Renderer.colors = colors;
 
 		return new GL2JNIView(context);

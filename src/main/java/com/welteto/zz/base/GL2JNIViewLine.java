@@ -119,7 +119,7 @@ public class GL2JNIViewLine extends AbstractGL2JNIViewProxy {
 		// Must run before setColor can save anything, because sharedPreferences stays null until
 		// this call.
 		sharedPreferences = context.getSharedPreferences("linewallpaperSet", Context.MODE_PRIVATE);
-		int ti = sharedPreferences.getInt("THICK", 2);
+		int thick = sharedPreferences.getInt("THICK", 2);
 		int tail = sharedPreferences.getInt("TAIL", 7);
 		int num = sharedPreferences.getInt("NUMBER", 2499);
 		int colors = sharedPreferences.getInt("COLORS", 0);
@@ -129,7 +129,7 @@ public class GL2JNIViewLine extends AbstractGL2JNIViewProxy {
 		// The default tail 7 gives 0.65.
 		GL2JNIView.Renderer.tail = 0.79f - tail * 0.02f;
 		// The default thickness 2 gives 2 * 0.4 + 1 = 1.8, and the maximum 25 gives 11.0.
-		GL2JNIView.Renderer.thick = ti * 0.4f + 1f;
+		GL2JNIView.Renderer.thick = thick * 0.4f + 1f;
 		GL2JNIView.Renderer.colors = colors;
 		// The view gets this proxy, so it shares the isAuto state kept here.
 		return new GL2JNIView(context, this);

@@ -114,7 +114,7 @@ public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
 		// Must run before setColor can save anything, because sharedPreferences stays null until
 		// this call.
 		sharedPreferences = context.getSharedPreferences("neoarthdwallpaperSet", Context.MODE_PRIVATE);
-		int ti = sharedPreferences.getInt("THICK", 4);
+		int thick = sharedPreferences.getInt("THICK", 4);
 		int tail = sharedPreferences.getInt("TAIL", 7);
 		int num = sharedPreferences.getInt("NUMBER", 5999);
 		int colors = sharedPreferences.getInt("COLORS", 0);
@@ -123,7 +123,7 @@ public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
 		GL2JNIView.Renderer.number = num+1;
 		GL2JNIView.Renderer.tail = 0.79f - tail * 0.02f;
 		// The default thickness 4 gives 4 * 0.4 + 1 = 2.6.
-		GL2JNIView.Renderer.thick = ti * 0.4f + 1f;
+		GL2JNIView.Renderer.thick = thick * 0.4f + 1f;
 		GL2JNIView.Renderer.colors = colors;
 
 		return new GL2JNIView(context);

@@ -118,7 +118,7 @@ public class GL2JNIViewTriplea extends AbstractGL2JNIViewProxy {
 		// Must run before setColor can save anything, because sharedPreferences stays null until
 		// this call.
 		sharedPreferences = context.getSharedPreferences("tripleawallpaperSet", Context.MODE_PRIVATE);
-		int ti = sharedPreferences.getInt("THICK", 5);
+		int thick = sharedPreferences.getInt("THICK", 5);
 		int tail = sharedPreferences.getInt("TAIL", 7);
 		// The default 9999 gives 10000, and the maximum 14999 gives 15000. The colour default here
 		// is 2, not 0.
@@ -130,7 +130,7 @@ public class GL2JNIViewTriplea extends AbstractGL2JNIViewProxy {
 		// 10 gives 0.99.
 		GL2JNIView.Renderer.tail = 0.79f + tail * 0.02f;
 		// The default thickness 5 gives 3.0.
-		GL2JNIView.Renderer.thick = ti * 0.4f + 1f;
+		GL2JNIView.Renderer.thick = thick * 0.4f + 1f;
 		GL2JNIView.Renderer.colors = colors;
 
 		return new GL2JNIView(context, this);
