@@ -15,8 +15,8 @@ public abstract class AbstractGL2JNIViewProxy implements GL2JNIViewProxy{
 
 	@Override
 	public String[] getColorString() {
-		String[] icon = {"霓虹","水晶","自然"};
-		return icon;
+		String[] names = {"霓虹","水晶","自然"};
+		return names;
 	}
 
 	@Override

@@ -200,8 +200,8 @@ public class GL2JNIViewBigBang extends AbstractGL2JNIViewProxy {
 
 	@Override
 	public String[] getColorString() {
-		String[] icon = { "无限", "散花", "心形" };
-		return icon;
+		String[] names = { "无限", "散花", "心形" };
+		return names;
 	}
 
 }

@@ -210,8 +210,8 @@ public class GL2JNIViewFirework extends AbstractGL2JNIViewProxy {
 
 	@Override
 	public String[] getColorString() {
-		String[] icon = { "星火", "喷泉", "烟花" };
-		return icon;
+		String[] names = { "星火", "喷泉", "烟花" };
+		return names;
 	}
 
 }

@@ -196,8 +196,8 @@ public class GL2JNIViewFlas extends AbstractGL2JNIViewProxy {
 
 	@Override
 	public String[] getColorString() {
-		String[] icon = { "长按", "划动" };
-		return icon;
+		String[] names = { "长按", "划动" };
+		return names;
 	}
 
 }
