@@ -129,8 +129,8 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		if (id == R.id.mNumberSeekBar) {
 			// The top tick is truncated by the integer division, so it maps to numberMax itself
 			// rather than max * 99. With numberMax 1000 that gives 1000, not 990.
-			int size = tickPos == seekParams.seekBar.getMax() ? this.mSettings.numberMax : tickPos * NUMBER_INTERVAL;
-			this.setCurrentNumberText(size);
+			int number = tickPos == seekParams.seekBar.getMax() ? this.mSettings.numberMax : tickPos * NUMBER_INTERVAL;
+			this.setCurrentNumberText(number);
 		} else if (id == R.id.mThickSeekBar) {
 			this.setCurrentThickText(tickPos);
 		} else if (id == R.id.mTailSeekBar) {
@@ -151,9 +151,9 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		if (id == R.id.mNumberSeekBar) {
 			// Uses the same tick-to-count mapping as onSeeking, so the saved value matches the
 			// label shown while dragging.
-			int size = tickPos == seekBar.getMax() ? this.mSettings.numberMax : tickPos * NUMBER_INTERVAL;
-			this.mPref.edit().putInt("NUMBER", size).commit();
-			this.mViewProxy.setNumber(size);
+			int number = tickPos == seekBar.getMax() ? this.mSettings.numberMax : tickPos * NUMBER_INTERVAL;
+			this.mPref.edit().putInt("NUMBER", number).commit();
+			this.mViewProxy.setNumber(number);
 			this.mViewProxy.updateSetting();
 		} else if (id == R.id.mThickSeekBar) {
 			this.mPref.edit().putInt("THICK", tickPos).commit();
@@ -166,16 +166,16 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		}
 	}
 	
-	private void setCurrentNumberText(int text) {
-		this.mNumberCurrent.setText(String.format("粒子数量：%d", text));
+	private void setCurrentNumberText(int currentNumber) {
+		this.mNumberCurrent.setText(String.format("粒子数量：%d", currentNumber));
 	}
 	
-	private void setCurrentThickText(int text) {
-		this.mThickCurrent.setText(String.format("粒子大小：%d", text));
+	private void setCurrentThickText(int currentThick) {
+		this.mThickCurrent.setText(String.format("粒子大小：%d", currentThick));
 	}
 	
-	private void setCurrentTailText(int text) {
-		this.mTailCurrent.setText(String.format("粒子长度：%d", text));
+	private void setCurrentTailText(int currentTail) {
+		this.mTailCurrent.setText(String.format("粒子长度：%d", currentTail));
 	}
 	
 	private void restoreDefaultSetting() {
