@@ -56,7 +56,7 @@ public class GL2JNIView extends RecordableSurfaceView {
 
 	public static native void ReRunStarEngine(int w, int h);
 
-	public static native void SetupTexture(int[] data, int width, int height, int musicfft);
+	public static native void SetupTexture(int[] data, int width, int height, int slot);
 
 	public static native void TurnOnStarEngine(int w, int h);
 
@@ -68,7 +68,7 @@ public class GL2JNIView extends RecordableSurfaceView {
 
 	public static native void TouchMove();
 
-	public static native void TouchMoveNumber(float x, float y, int touchType, int touchCount);
+	public static native void TouchMoveNumber(float x, float y, int index, int count);
 
 	public static native void TouchUp();
 

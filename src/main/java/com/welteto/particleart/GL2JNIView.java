@@ -65,7 +65,7 @@ public class GL2JNIView extends RecordableSurfaceView {
 		public static int colors;
 	}
 	public static native void ReRunStarEngine();
-	public static native void SetupTexture(int[] data, int width, int height, int musicfft);
+	public static native void SetupTexture(int[] data, int width, int height, int slot);
 	public static native void JNINumber(int num);
 	public static native void JNITail(float tail);
 	public static native void JNIThick(float thick);
@@ -73,7 +73,7 @@ public class GL2JNIView extends RecordableSurfaceView {
 	public static native void JNIAuto(boolean auto);
 	public static native void TouchDown();
 	public static native void TouchMove();
-	public static native void TouchMoveNumber(float x, float y, int touchType, int touchCount);
+	public static native void TouchMoveNumber(float x, float y, int index, int count);
 	public static native void TouchUp();
 	public static native void TurnOffStarEngine();
 	public static native void TurnOnStarEngine(int w, int h);

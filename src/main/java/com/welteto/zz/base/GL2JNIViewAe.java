@@ -54,7 +54,7 @@ public class GL2JNIViewAe extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] data, int width, int height, int musicfft) {
+	public void SetupTexture(int[] data, int width, int height, int slot) {
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class GL2JNIViewAe extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int touchType, int touchCount) {
+	public void TouchMoveNumber(float x, float y, int index, int count) {
 	}
 
 	@Override

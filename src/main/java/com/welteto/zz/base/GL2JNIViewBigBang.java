@@ -20,8 +20,7 @@ public class GL2JNIViewBigBang extends AbstractGL2JNIViewProxy {
 
 	@Override
 	public RecordableSurfaceView getGLSurfaceView(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		sharedPreferences = context.getSharedPreferences("bigbangwallpaperSet", 0);
+		sharedPreferences = context.getSharedPreferences("bigbangwallpaperSet", Context.MODE_PRIVATE);
 		int thick = sharedPreferences.getInt("THICK", 5);
 		int tail = sharedPreferences.getInt("TAIL", 7);
 		int num = sharedPreferences.getInt("NUMBER", 4999);
@@ -42,7 +41,7 @@ public class GL2JNIViewBigBang extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] data, int width, int height, int musicfft) {
+	public void SetupTexture(int[] data, int width, int height, int slot) {
 	}
 	
 
@@ -52,8 +51,8 @@ public class GL2JNIViewBigBang extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int touchType, int touchCount) {
-		GL2JNIView.TouchMoveNumber(x, y, touchType, touchCount);
+	public void TouchMoveNumber(float x, float y, int index, int count) {
+		GL2JNIView.TouchMoveNumber(x, y, index, count);
 	}
 
 	@Override
@@ -201,8 +200,8 @@ public class GL2JNIViewBigBang extends AbstractGL2JNIViewProxy {
 
 	@Override
 	public String[] getColorString() {
-		String[] icon = { "无限", "散花", "心形" };
-		return icon;
+		String[] names = { "无限", "散花", "心形" };
+		return names;
 	}
 
 }

@@ -23,7 +23,7 @@ public class GL2JNIViewFirework extends AbstractGL2JNIViewProxy {
 	@Override
 	public RecordableSurfaceView getGLSurfaceView(Context context) {
 		this.context = context;
-		sharedPreferences = context.getSharedPreferences("fireworkwallpaperSet", 0);
+		sharedPreferences = context.getSharedPreferences("fireworkwallpaperSet", Context.MODE_PRIVATE);
 		int thick = sharedPreferences.getInt("THICK", 5);
 		int tail = sharedPreferences.getInt("TAIL", 7);
 
@@ -45,8 +45,8 @@ public class GL2JNIViewFirework extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] data, int width, int height, int musicfft) {
-		GL2JNIView.SetupTexture(data, width, height, musicfft);
+	public void SetupTexture(int[] data, int width, int height, int slot) {
+		GL2JNIView.SetupTexture(data, width, height, slot);
 	}
 	
 
@@ -56,8 +56,8 @@ public class GL2JNIViewFirework extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int touchType, int touchCount) {
-		GL2JNIView.TouchMoveNumber(x, y, touchType, touchCount);
+	public void TouchMoveNumber(float x, float y, int index, int count) {
+		GL2JNIView.TouchMoveNumber(x, y, index, count);
 	}
 
 	@Override
@@ -210,8 +210,8 @@ public class GL2JNIViewFirework extends AbstractGL2JNIViewProxy {
 
 	@Override
 	public String[] getColorString() {
-		String[] icon = { "星火", "喷泉", "烟花" };
-		return icon;
+		String[] names = { "星火", "喷泉", "烟花" };
+		return names;
 	}
 
 }

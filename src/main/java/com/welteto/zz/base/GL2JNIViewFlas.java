@@ -21,7 +21,7 @@ public class GL2JNIViewFlas extends AbstractGL2JNIViewProxy {
 	@Override
 	public RecordableSurfaceView getGLSurfaceView(Context context) {
 		sharedPreferences = context.getSharedPreferences("flaswallpaperSet",
-				0);
+				Context.MODE_PRIVATE);
 		// These defaults differ from the other engines. Thick 0 gives 1.0, tail 3 gives 0.85, and
 		// number 4999 gives 5000.
 		int thick = sharedPreferences.getInt("THICK", 0);
@@ -42,8 +42,8 @@ public class GL2JNIViewFlas extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] data, int width, int height, int musicfft) {
-		GL2JNIView.SetupTexture(data, width, height, musicfft);
+	public void SetupTexture(int[] data, int width, int height, int slot) {
+		GL2JNIView.SetupTexture(data, width, height, slot);
 	}
 	
 
@@ -53,8 +53,8 @@ public class GL2JNIViewFlas extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int touchType, int touchCount) {
-		GL2JNIView.TouchMoveNumber(x, y, touchType, touchCount);
+	public void TouchMoveNumber(float x, float y, int index, int count) {
+		GL2JNIView.TouchMoveNumber(x, y, index, count);
 
 	}
 
@@ -196,8 +196,8 @@ public class GL2JNIViewFlas extends AbstractGL2JNIViewProxy {
 
 	@Override
 	public String[] getColorString() {
-		String[] icon = { "长按", "划动" };
-		return icon;
+		String[] names = { "长按", "划动" };
+		return names;
 	}
 
 }

@@ -19,23 +19,23 @@ public class GL2JNIViewGeoArt extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void JNIColor(int mColor) {
-		GL2JNIView.JNIColor(mColor);
+	public void JNIColor(int color) {
+		GL2JNIView.JNIColor(color);
 	}
 
 	@Override
-	public void JNINumber(int mNumber) {
-		GL2JNIView.JNINumber(mNumber);
+	public void JNINumber(int number) {
+		GL2JNIView.JNINumber(number);
 	}
 
 	@Override
-	public void JNITail(float mTail) {
-		GL2JNIView.JNITail(mTail);
+	public void JNITail(float tail) {
+		GL2JNIView.JNITail(tail);
 	}
 
 	@Override
-	public void JNIThick(float mThick) {
-		GL2JNIView.JNIThick(mThick);
+	public void JNIThick(float thick) {
+		GL2JNIView.JNIThick(thick);
 	}
 
 	@Override
@@ -44,8 +44,8 @@ public class GL2JNIViewGeoArt extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] pixels, int w, int h, int miplevel) {
-		GL2JNIView.SetupTexture(pixels, w, h, miplevel);
+	public void SetupTexture(int[] pixels, int w, int h, int slot) {
+		GL2JNIView.SetupTexture(pixels, w, h, slot);
 	}
 
 	@Override
@@ -59,8 +59,8 @@ public class GL2JNIViewGeoArt extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int number, int format) {
-		GL2JNIView.TouchMoveNumber(x, y, number, format);
+	public void TouchMoveNumber(float x, float y, int index, int count) {
+		GL2JNIView.TouchMoveNumber(x, y, index, count);
 	}
 
 	@Override
@@ -73,13 +73,9 @@ public class GL2JNIViewGeoArt extends AbstractGL2JNIViewProxy {
 		GL2JNIView.TurnOffStarEngine();
 	}
 
-	/**
-	 * Arguments are passed on in the order received, so the first one is the interface's width,
-	 * whatever the name here says.
-	 */
 	@Override
-	public void TurnOnStarEngine(int height, int width) {
-		GL2JNIView.TurnOnStarEngine(height, width);
+	public void TurnOnStarEngine(int width, int height) {
+		GL2JNIView.TurnOnStarEngine(width, height);
 	}
 
 	@Override
@@ -120,7 +116,7 @@ public class GL2JNIViewGeoArt extends AbstractGL2JNIViewProxy {
 		// Must run before setColor can save anything, because sharedPreferences stays null until
 		// this call.
 		sharedPreferences = context.getSharedPreferences("geoartwallpaperSet", Context.MODE_PRIVATE);
-		int ti = sharedPreferences.getInt("THICK", 5);
+		int thick = sharedPreferences.getInt("THICK", 5);
 		int tail = sharedPreferences.getInt("TAIL", 7);
 		int num = sharedPreferences.getInt("NUMBER", 4999);
 		int colors = sharedPreferences.getInt("COLORS", 0);
@@ -132,7 +128,7 @@ public class GL2JNIViewGeoArt extends AbstractGL2JNIViewProxy {
 		// maximum 10 gives 0.59.
 		GL2JNIView.Renderer.tail = 0.79f - tail * 0.02f;
 		// The default 5 gives 5 * 0.4 + 1 = 3.0, and the maximum 25 gives 11.0.
-		GL2JNIView.Renderer.thick = ti * 0.4f + 1f;
+		GL2JNIView.Renderer.thick = thick * 0.4f + 1f;
 		GL2JNIView.Renderer.colors = colors;
 
 		return new GL2JNIView(context);

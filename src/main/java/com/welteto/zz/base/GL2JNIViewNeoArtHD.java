@@ -18,23 +18,23 @@ public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void JNIColor(int mColor) {
-		GL2JNIView.JNIColor(mColor);
+	public void JNIColor(int color) {
+		GL2JNIView.JNIColor(color);
 	}
 
 	@Override
-	public void JNINumber(int mNumber) {
-		GL2JNIView.JNINumber(mNumber);
+	public void JNINumber(int number) {
+		GL2JNIView.JNINumber(number);
 	}
 
 	@Override
-	public void JNITail(float mTail) {
-		GL2JNIView.JNITail(mTail);
+	public void JNITail(float tail) {
+		GL2JNIView.JNITail(tail);
 	}
 
 	@Override
-	public void JNIThick(float mThick) {
-		GL2JNIView.JNIThick(mThick);
+	public void JNIThick(float thick) {
+		GL2JNIView.JNIThick(thick);
 	}
 
 	@Override
@@ -43,8 +43,8 @@ public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] pixels, int w, int h, int miplevel) {
-		GL2JNIView.SetupTexture(pixels, w, h, miplevel);
+	public void SetupTexture(int[] pixels, int w, int h, int slot) {
+		GL2JNIView.SetupTexture(pixels, w, h, slot);
 	}
 
 	@Override
@@ -58,8 +58,8 @@ public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int number, int format) {
-		GL2JNIView.TouchMoveNumber(x, y, number, format);
+	public void TouchMoveNumber(float x, float y, int index, int count) {
+		GL2JNIView.TouchMoveNumber(x, y, index, count);
 	}
 
 	@Override
@@ -73,10 +73,8 @@ public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TurnOnStarEngine(int height, int width) {
-		// Arguments are passed on in the order received, so the first one is the interface's
-		// width.
-		GL2JNIView.TurnOnStarEngine(height, width);
+	public void TurnOnStarEngine(int width, int height) {
+		GL2JNIView.TurnOnStarEngine(width, height);
 	}
 
 	@Override
@@ -116,7 +114,7 @@ public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
 		// Must run before setColor can save anything, because sharedPreferences stays null until
 		// this call.
 		sharedPreferences = context.getSharedPreferences("neoarthdwallpaperSet", Context.MODE_PRIVATE);
-		int ti = sharedPreferences.getInt("THICK", 4);
+		int thick = sharedPreferences.getInt("THICK", 4);
 		int tail = sharedPreferences.getInt("TAIL", 7);
 		int num = sharedPreferences.getInt("NUMBER", 5999);
 		int colors = sharedPreferences.getInt("COLORS", 0);
@@ -125,7 +123,7 @@ public class GL2JNIViewNeoArtHD extends AbstractGL2JNIViewProxy {
 		GL2JNIView.Renderer.number = num+1;
 		GL2JNIView.Renderer.tail = 0.79f - tail * 0.02f;
 		// The default thickness 4 gives 4 * 0.4 + 1 = 2.6.
-		GL2JNIView.Renderer.thick = ti * 0.4f + 1f;
+		GL2JNIView.Renderer.thick = thick * 0.4f + 1f;
 		GL2JNIView.Renderer.colors = colors;
 
 		return new GL2JNIView(context);

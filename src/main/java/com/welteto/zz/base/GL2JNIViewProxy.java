@@ -27,13 +27,13 @@ public interface GL2JNIViewProxy {
 
 	void ReRunStarEngine();
 
-	void SetupTexture(int pixels[], int w, int h, int miplevel);
+	void SetupTexture(int pixels[], int w, int h, int slot);
 
 	void TouchDown();
 
 	void TouchMove();
 
-	void TouchMoveNumber(float x, float y, int count, int who);
+	void TouchMoveNumber(float x, float y, int index, int count);
 
 	void TouchUp();
 

@@ -70,7 +70,7 @@ public class GL2JNIViewSpace extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void SetupTexture(int[] pixels, int w, int h, int miplevel) {
+	public void SetupTexture(int[] pixels, int w, int h, int slot) {
 
 	}
 
@@ -85,7 +85,7 @@ public class GL2JNIViewSpace extends AbstractGL2JNIViewProxy {
 	}
 
 	@Override
-	public void TouchMoveNumber(float x, float y, int count, int who) {
+	public void TouchMoveNumber(float x, float y, int index, int count) {
 
 	}
 

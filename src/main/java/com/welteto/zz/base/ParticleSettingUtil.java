@@ -44,20 +44,20 @@ public class ParticleSettingUtil implements View.OnClickListener,
 	 * Particle count moves in steps of 99 per tick. With numberMax 1000 the bar gets 1000 / 99 =
 	 * 10 ticks, and ticks stand for 0, 99, ..., 891, 990.
 	 */
-	private static final int NUMBER_INTERNAL = 101 - 2;
+	private static final int NUMBER_INTERVAL = 101 - 2;
 	
 	private SharedPreferences mPref;
 	
-	private ParticleSettingObj obj;
+	private ParticleSettingObj mSettings;
 
 	public ParticleSettingUtil(Activity activity, GL2JNIViewProxy viewProxy) {
 		this.mActivity = activity;
 		this.mViewProxy = viewProxy;
 		// Defaults and maxima are read once here, and restoreDefaultSetting and the seek bars rely
 		// on this snapshot.
-		this.obj = this.mViewProxy.getSettings();
+		this.mSettings = this.mViewProxy.getSettings();
 		SharedPreferences pref = mActivity.getSharedPreferences("wallpaperSet", Context.MODE_PRIVATE);
-		String particleType = pref.getString("particleType", "");
+		String particleType = pref.getString(GL2JNIViewProxyManager.PARTICLE_TYPE, "");
 		// Saved values live in a preferences file prefixed with the stored particle type, so each
 		// type keeps its own settings.
 		this.mPref = mActivity.getSharedPreferences(particleType + "wallpaperSet", Context.MODE_PRIVATE);
@@ -91,22 +91,22 @@ public class ParticleSettingUtil implements View.OnClickListener,
 	}
 	
 	private void setupSeekBars() {
-		this.mNumberSeekBar.setMax(this.obj.numberMax / NUMBER_INTERNAL);
-		this.mNumberMax.setText(String.valueOf(this.obj.numberMax));
+		this.mNumberSeekBar.setMax(this.mSettings.numberMax / NUMBER_INTERVAL);
+		this.mNumberMax.setText(String.valueOf(this.mSettings.numberMax));
 		
-		this.mThickSeekBar.setMax(this.obj.thickMax);
-		this.mThickMax.setText(String.valueOf(this.obj.thickMax));
+		this.mThickSeekBar.setMax(this.mSettings.thickMax);
+		this.mThickMax.setText(String.valueOf(this.mSettings.thickMax));
 		
-		this.mTailSeekBar.setMax(this.obj.tailMax);
-		this.mTailMax.setText(String.valueOf(this.obj.tailMax));
+		this.mTailSeekBar.setMax(this.mSettings.tailMax);
+		this.mTailMax.setText(String.valueOf(this.mSettings.tailMax));
 		
-		int number = this.mPref.getInt("NUMBER", this.obj.numberCurrent);
-		int thick = this.mPref.getInt("THICK", this.obj.thickCurrent);
-		int tail = this.mPref.getInt("TAIL", this.obj.tailCurrent);
+		int number = this.mPref.getInt("NUMBER", this.mSettings.numberCurrent);
+		int thick = this.mPref.getInt("THICK", this.mSettings.thickCurrent);
+		int tail = this.mPref.getInt("TAIL", this.mSettings.tailCurrent);
 		
 		// A saved count that is not a multiple of 99 puts the thumb on the tick below it, but the
 		// label still shows the exact count.
-		this.mNumberSeekBar.setProgress(number / NUMBER_INTERNAL);
+		this.mNumberSeekBar.setProgress(number / NUMBER_INTERVAL);
 		this.mThickSeekBar.setProgress(thick);
 		this.mTailSeekBar.setProgress(tail);
 		
@@ -129,8 +129,8 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		if (id == R.id.mNumberSeekBar) {
 			// The top tick is truncated by the integer division, so it maps to numberMax itself
 			// rather than max * 99. With numberMax 1000 that gives 1000, not 990.
-			int size = tickPos == seekParams.seekBar.getMax() ? this.obj.numberMax : tickPos * NUMBER_INTERNAL;
-			this.setCurrentNumberText(size);
+			int number = tickPos == seekParams.seekBar.getMax() ? this.mSettings.numberMax : tickPos * NUMBER_INTERVAL;
+			this.setCurrentNumberText(number);
 		} else if (id == R.id.mThickSeekBar) {
 			this.setCurrentThickText(tickPos);
 		} else if (id == R.id.mTailSeekBar) {
@@ -151,9 +151,9 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		if (id == R.id.mNumberSeekBar) {
 			// Uses the same tick-to-count mapping as onSeeking, so the saved value matches the
 			// label shown while dragging.
-			int size = tickPos == seekBar.getMax() ? this.obj.numberMax : tickPos * NUMBER_INTERNAL;
-			this.mPref.edit().putInt("NUMBER", size).commit();
-			this.mViewProxy.setNumber(size);
+			int number = tickPos == seekBar.getMax() ? this.mSettings.numberMax : tickPos * NUMBER_INTERVAL;
+			this.mPref.edit().putInt("NUMBER", number).commit();
+			this.mViewProxy.setNumber(number);
 			this.mViewProxy.updateSetting();
 		} else if (id == R.id.mThickSeekBar) {
 			this.mPref.edit().putInt("THICK", tickPos).commit();
@@ -166,24 +166,24 @@ public class ParticleSettingUtil implements View.OnClickListener,
 		}
 	}
 	
-	private void setCurrentNumberText(int text) {
-		this.mNumberCurrent.setText(String.format("粒子数量：%d", text));
+	private void setCurrentNumberText(int currentNumber) {
+		this.mNumberCurrent.setText(String.format("粒子数量：%d", currentNumber));
 	}
 	
-	private void setCurrentThickText(int text) {
-		this.mThickCurrent.setText(String.format("粒子大小：%d", text));
+	private void setCurrentThickText(int currentThick) {
+		this.mThickCurrent.setText(String.format("粒子大小：%d", currentThick));
 	}
 	
-	private void setCurrentTailText(int text) {
-		this.mTailCurrent.setText(String.format("粒子长度：%d", text));
+	private void setCurrentTailText(int currentTail) {
+		this.mTailCurrent.setText(String.format("粒子长度：%d", currentTail));
 	}
 	
 	private void restoreDefaultSetting() {
-		int number = this.obj.numberCurrent;
-		int thick = this.obj.thickCurrent;
-		int tail = this.obj.tailCurrent;
+		int number = this.mSettings.numberCurrent;
+		int thick = this.mSettings.thickCurrent;
+		int tail = this.mSettings.tailCurrent;
 		
-		this.mNumberSeekBar.setProgress(number / NUMBER_INTERNAL);
+		this.mNumberSeekBar.setProgress(number / NUMBER_INTERVAL);
 		this.mThickSeekBar.setProgress(thick);
 		this.mTailSeekBar.setProgress(tail);
 		
