@@ -33,7 +33,7 @@ public class A5SurfaceView extends SurfaceView {
     private int STAGE_WIDTH = 1024;
     private int STAGE_HEIGHT = 768;
     private float minDist = 300;
-    private double sprintAmount = 0.0003D;
+    private double springAmount = 0.0003D;
     private boolean isCreated = false;
     private int color = Color.WHITE;
     private int backgroundColor = Color.BLACK;
@@ -243,8 +243,8 @@ public class A5SurfaceView extends SurfaceView {
 
             // Equal and opposite changes leave the pair's summed velocity unchanged. A 100 px gap
             // adds 0.03 px/frame toward each other.
-            double ax = vx * sprintAmount;
-            double ay = vy * sprintAmount;
+            double ax = vx * springAmount;
+            double ay = vy * springAmount;
             p1.velocityX += ax;
             p1.velocityY += ay;
             p2.velocityX -= ax;

@@ -56,7 +56,7 @@ public class ParticleGarden extends WallpaperService {
          */
         private int numParticles;
         private float minDist = 300;
-        private double sprintAmount = 0.0003D;
+        private double springAmount = 0.0003D;
         private boolean showTrails;
         private boolean showNodes;
         private boolean isCreated = false;
@@ -183,10 +183,10 @@ public class ParticleGarden extends WallpaperService {
                 p.setAlpha(alpha);
                 linesCanvas.drawLine(p1.posX, p1.posY, p2.posX, p2.posY, p);
 
-                // sprintAmount scales the pull by distance. A 200 px gap adds 0.06 px/frame to
+                // springAmount scales the pull by distance. A 200 px gap adds 0.06 px/frame to
                 // each particle, in opposite directions.
-                double ax = vx * sprintAmount;
-                double ay = vy * sprintAmount;
+                double ax = vx * springAmount;
+                double ay = vy * springAmount;
                 p1.velocityX += ax;
                 p1.velocityY += ay;
                 p2.velocityX -= ax;
