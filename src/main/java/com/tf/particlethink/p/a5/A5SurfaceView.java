@@ -121,10 +121,10 @@ public class A5SurfaceView extends SurfaceView {
 
         // Removing first keeps at most one frame pending, even when drawFrame is also called from
         // onVisibilityChanged.
-        mHandler.removeCallbacks(mDrawCube);
+        mHandler.removeCallbacks(mDrawFrame);
         if (mVisible) {
             // Scheduled before drawing, so a frame that throws does not stop the loop.
-            mHandler.postDelayed(mDrawCube, getFPSInMS());
+            mHandler.postDelayed(mDrawFrame, getFPSInMS());
         }
 
         try {
@@ -288,7 +288,7 @@ public class A5SurfaceView extends SurfaceView {
     /**
      * This is the runnable that is used to schedule the next frame.
      */
-    private final Runnable mDrawCube = new FrameRunnable();
+    private final Runnable mDrawFrame = new FrameRunnable();
 
     class FrameRunnable implements Runnable {
         @Override
@@ -299,7 +299,7 @@ public class A5SurfaceView extends SurfaceView {
 
 
     public void destroy() {
-        mHandler.removeCallbacks(mDrawCube);
+        mHandler.removeCallbacks(mDrawFrame);
         if (isCreated) {
 
             if (particles != null) {

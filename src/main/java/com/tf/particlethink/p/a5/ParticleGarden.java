@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class ParticleGarden extends WallpaperService {
     public static final String SHARED_PREFS_NAME = "ParticleGardenSettings";
     /**
-     * Shared by every engine. Each engine removes and posts only its own mDrawCube, so engines do
+     * Shared by every engine. Each engine removes and posts only its own mDrawFrame, so engines do
      * not cancel each other.
      */
     public final Handler mHandler = new Handler();
@@ -231,11 +231,11 @@ public class ParticleGarden extends WallpaperService {
         public void drawFrame() {
             final SurfaceHolder holder = getSurfaceHolder();
 
-            ParticleGarden.this.mHandler.removeCallbacks(mDrawCube);
+            ParticleGarden.this.mHandler.removeCallbacks(mDrawFrame);
             if (mVisible) {
                 // Posted before drawing, so an exception in this frame still leaves the next one
                 // scheduled.
-                ParticleGarden.this.mHandler.postDelayed(mDrawCube, getFPSInMS());
+                ParticleGarden.this.mHandler.postDelayed(mDrawFrame, getFPSInMS());
             }
 
             try {
@@ -307,7 +307,7 @@ public class ParticleGarden extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             mPrefs.unregisterOnSharedPreferenceChangeListener(this);
-            ParticleGarden.this.mHandler.removeCallbacks(mDrawCube);
+            ParticleGarden.this.mHandler.removeCallbacks(mDrawFrame);
             destroy();
         }
 
@@ -330,7 +330,7 @@ public class ParticleGarden extends WallpaperService {
             super.onSurfaceDestroyed(holder);
             // Cleared first so a drawFrame already on the queue does not post another frame.
             mVisible = false;
-            ParticleGarden.this.mHandler.removeCallbacks(mDrawCube);
+            ParticleGarden.this.mHandler.removeCallbacks(mDrawFrame);
             destroy();
         }
 
@@ -340,7 +340,7 @@ public class ParticleGarden extends WallpaperService {
             if (mVisible) {
                 drawFrame();
             } else {
-                ParticleGarden.this.mHandler.removeCallbacks(mDrawCube);
+                ParticleGarden.this.mHandler.removeCallbacks(mDrawFrame);
                 // Hiding throws away particles and bitmaps. Becoming visible rebuilds them from
                 // scratch.
                 destroy();
@@ -358,7 +358,7 @@ public class ParticleGarden extends WallpaperService {
         /**
          * This is the runnable that is used to schedule the next frame.
          */
-        private final Runnable mDrawCube = new EngineFrameRunnable();
+        private final Runnable mDrawFrame = new EngineFrameRunnable();
 
 
         @Override
