@@ -73,7 +73,7 @@ public class A5SurfaceView extends SurfaceView {
     }
 
     /**
-     * Rebuilds the list so its length matches the new numParticles, since draw333 indexes it by
+     * Rebuilds the list so its length matches the new numParticles, since drawParticles indexes it by
      * that count. Bitmaps and stage size are kept.
      */
     public void changedConfig (F6Config config) {
@@ -162,7 +162,7 @@ public class A5SurfaceView extends SurfaceView {
                     canvas.drawColor(backgroundColor);
                     // Must come before drawing linesBitmap, because spring() writes this frame's
                     // lines into it.
-                    draw333(particleCanvas);
+                    drawParticles(particleCanvas);
 
                     canvas.drawBitmap(linesBitmap, 0, 0, null);
 
@@ -192,7 +192,7 @@ public class A5SurfaceView extends SurfaceView {
      * Moves and wraps each particle, then runs spring() on every pair. 100 particles make 4950
      * pairs per frame. particles must hold at least numParticles entries.
      */
-    public void draw333(Canvas canvas) {
+    public void drawParticles(Canvas canvas) {
         this.canvas = canvas;
         for(int i = 0; i < mConfig.numParticles; i++) {
             Particle p = particles.get(i);
