@@ -1,5 +1,6 @@
 package com.tf.particlethink.p.a5;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -96,7 +97,7 @@ public class ParticleGarden extends WallpaperService {
 
             // Calls the listener once with a null key, so it runs for the stored values before any
             // change arrives.
-            mPrefs = ParticleGarden.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+            mPrefs = ParticleGarden.this.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
             mPrefs.registerOnSharedPreferenceChangeListener(this);
             onSharedPreferenceChanged(mPrefs, null);
 
