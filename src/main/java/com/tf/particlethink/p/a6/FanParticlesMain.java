@@ -39,8 +39,8 @@ public class FanParticlesMain {
 
 	private Bitmap mBitmapPooh;
 	public Context mContext;
-	public float mShitArrayX;
-	public float mShitArrayY;
+	public float mShiftX;
+	public float mShiftY;
 	
 	public FanParticlesMain(Context context, Random rand) {
 		mLivingFanParticles = new LivingFanParticles(rand);
@@ -136,8 +136,8 @@ public class FanParticlesMain {
 		
 		// Centres the image on the 480x800 buffer. A 120x97 image gives 180 and 352, using integer
 		// halves 60 and 48.
-		mShitArrayX = 240-(this.bitmapWidth/2);
-		mShitArrayY = 400-(this.bitmapHeight/2);
+		mShiftX = 240-(this.bitmapWidth/2);
+		mShiftY = 400-(this.bitmapHeight/2);
 		// The pixels now live in mBitmapArray, so the bitmap is not read again after this.
 		mBitmapPooh.recycle();
 	}
@@ -152,7 +152,7 @@ public class FanParticlesMain {
 			for (int col = 0; col < bitmapWidth; col++) {
 				int color = mBitmapArray [row][col];
 				if ( color != 0 ) {
-					mLivingFanParticles.addParticle (mShitArrayX + col, mShitArrayY + row, event_x, event_y , color);
+					mLivingFanParticles.addParticle (mShiftX + col, mShiftY + row, event_x, event_y , color);
 					mBitmapArray [row][col] = 0;
 					this.mZeroCount++;
 				}
@@ -176,7 +176,7 @@ public class FanParticlesMain {
 				int alpha_color = mBitmapArray [row][col];
 				if (alpha_color!=0) {
 					paint.setColor(alpha_color);
-					canvas.drawPoint(mShitArrayX + col, mShitArrayY + row, paint);
+					canvas.drawPoint(mShiftX + col, mShiftY + row, paint);
 				}
 			}
 		}
