@@ -29,7 +29,7 @@ public class Game extends SurfaceView implements Runnable, SurfaceHolder.Callbac
 	private int GAMETYPE = 1;
 	
 	private Context mContext;
-	private CanvasDrawPoint mCanvasDrapPoint;
+	private CanvasDrawPoint mCanvasDrawPoint;
 	private BouncingParticles mBouncingParticles;
 	private FanParticlesMain mFanParticlesMain;
 	private ParticleFlowerSystem mParticleFlowerSystem;
@@ -125,7 +125,7 @@ public class Game extends SurfaceView implements Runnable, SurfaceHolder.Callbac
 	}
 
 	private void initCanvasDrawPoint() {
-		mCanvasDrapPoint = new CanvasDrawPoint(25000);
+		mCanvasDrawPoint = new CanvasDrawPoint(25000);
 	}
 	
 	private void initFanParticles() {
@@ -193,7 +193,7 @@ public class Game extends SurfaceView implements Runnable, SurfaceHolder.Callbac
 					mParticleSystem.fixParticlesMovementOnTouch(touchX, touchY);
 				}
 				if ( GAMETYPE == 2 ) {
-					mCanvasDrapPoint.input(touchX, touchY);
+					mCanvasDrawPoint.input(touchX, touchY);
 				}
 				if ( GAMETYPE == 3 ) {
 					mParticleFlowerSystem.fixParticlesMovementOnTouch(touchX, touchY);
@@ -219,7 +219,7 @@ public class Game extends SurfaceView implements Runnable, SurfaceHolder.Callbac
 				mParticleSystem.drawParticles(mCanvas, mPaint);
 			}
 			if ( GAMETYPE == 2 ) {
-				mCanvasDrapPoint.render(mCanvas, mPaint);
+				mCanvasDrawPoint.render(mCanvas, mPaint);
 			}
 			if ( GAMETYPE == 3 ) {
 				mParticleFlowerSystem.drawParticles(mCanvas, mPaint);
@@ -249,7 +249,7 @@ public class Game extends SurfaceView implements Runnable, SurfaceHolder.Callbac
 			mParticleSystem.updateParticles();
 		}
 		if ( GAMETYPE == 2 ) {
-			mCanvasDrapPoint.update();
+			mCanvasDrawPoint.update();
 		}
 		if ( GAMETYPE == 3 ) {
 			mParticleFlowerSystem.updateParticles();
