@@ -18,7 +18,7 @@ public class ParticleFlowerSystem {
     public ParticleFlowerSystem(float x, float y) {
         this.startX = x;
         this.startY = y;
-        this.particles = new ParticleFlower[300];
+        this.particles = new ParticleFlower[NUM_PARTICLES];
         for (int i = 0; i < this.particles.length; i++) {
             this.particles[i] = new ParticleFlower(x, y, this.mRand, 0);
         }

@@ -31,7 +31,7 @@ public class ParticleSystem {
         this.bitmap_green = bitmap_green;
         this.bitmap_orange = bitmap_orange;
         this.bitmap_purple = bitmap_purple;
-        this.particles = new Particle[3000];
+        this.particles = new Particle[NUM_PARTICLES];
         for (int i = 0; i < this.particles.length; i++) {
             // Particle takes the yellow bitmap before the red, unlike this constructor's own
             // order. Swapping these two arguments changes which bitmap each slot gets.
