@@ -214,7 +214,7 @@ public class Game extends SurfaceView implements Runnable, SurfaceHolder.Callbac
 	private void render() {
 		if (requireAndLockCanvas()) {
 			// Clears the previous frame, since nothing else erases it.
-			mCanvas.drawColor(0xFF000000);
+			mCanvas.drawColor(Color.BLACK);
 			if ( GAMETYPE == 1 ) {
 				mParticleSystem.drawParticles(mCanvas, mPaint);
 			}
