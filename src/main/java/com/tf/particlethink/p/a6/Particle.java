@@ -69,17 +69,17 @@ class Particle {
 		this.timeToLive = time_to_live_min + rand.nextInt(time_to_live_min);
 	}
 
-	public void fixNewDeltasOnTouch(float ps_posX, float ps_posY) {
+	public void fixNewDeltasOnTouch(float touchX, float touchY) {
 		this.startX = this.posX;
 		this.startY = this.posY;
-		this.endX = ps_posX;
-		this.endY = ps_posY;
-		distance = (float) Math.sqrt(Math.pow(ps_posX - startX, 2)
-				+ Math.pow(ps_posY - startY, 2));
+		this.endX = touchX;
+		this.endY = touchY;
+		distance = (float) Math.sqrt(Math.pow(touchX - startX, 2)
+				+ Math.pow(touchY - startY, 2));
 		// Unit vector toward the target, so every particle travels at the same speed whatever its
 		// distance.
-		this.velocityX = (ps_posX - startX) / distance;
-		this.velocityY = (ps_posY - startY) / distance;
+		this.velocityX = (touchX - startX) / distance;
+		this.velocityY = (touchY - startY) / distance;
 		moving = true;
 	}
 
@@ -133,13 +133,13 @@ class Particle {
 			this.posY += this.velocityY * speed * elapsed;
 			this.timeToLive--;
 
-			double sqrt2 = Math.sqrt(Math.pow(this.posX - startX, 2)
+			double distanceCovered = Math.sqrt(Math.pow(this.posX - startX, 2)
 					+ Math.pow(this.posY - startY, 2));
 
 			// Snaps to the target once the distance covered reaches the full distance, so it never
 			// overshoots. It then goes back to drifting, keeping its original signs dir_x and
 			// dir_y.
-			if (sqrt2 >= distance) {
+			if (distanceCovered >= distance) {
 				this.posX = endX;
 				this.posY = endY;
 				moving = false;
