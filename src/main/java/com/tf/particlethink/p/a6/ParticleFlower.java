@@ -56,8 +56,8 @@ class ParticleFlower {
         this.type = type;
         // With dx_min 0 and dx_max 2 the step size falls in [0, 2) pixels per update, signed by
         // dir_x.
-        this.deltaX = (dx_min + (mRand.nextFloat() * ((dx_max - dx_min) - dx_min))) * ((float) dir_x);
-        this.deltaY = (dy_min + (mRand.nextFloat() * ((dy_max - dx_min) - dy_min))) * ((float) dir_y);
+        this.deltaX = (dx_min + (mRand.nextFloat() * ((dx_max - dx_min) - dx_min))) * dir_x;
+        this.deltaY = (dy_min + (mRand.nextFloat() * ((dy_max - dx_min) - dy_min))) * dir_y;
         // The first lifetime is 20 to 39 updates.
         this.timeToLive = 20;
         this.timeToLive += mRand.nextInt(20);
@@ -68,7 +68,7 @@ class ParticleFlower {
         this.startY = this.positionY;
         this.endX = x;
         this.endY = y;
-        this.distance = (float) Math.sqrt(Math.pow((double) (x - this.startX), 2.0d) + Math.pow((double) (y - this.positionY), 2.0d));
+        this.distance = (float) Math.sqrt(Math.pow(x - this.startX, 2.0d) + Math.pow(y - this.positionY, 2.0d));
         // The deltas become a unit vector toward the touch, so speed and elapsed alone set the
         // pace.
         this.deltaX = (x - this.startX) / this.distance;
@@ -121,13 +121,13 @@ class ParticleFlower {
         this.timeToLive--;
         // Once the distance travelled reaches distance, the dot snaps to the end point. With
         // distance 12 it moves to 5, then 10, then 15, and is placed at 12.
-        if (Math.sqrt(Math.pow((double) (this.positionX - this.startX), 2.0d) + Math.pow((double) (this.positionY - this.startY), 2.0d)) >= ((double) this.distance)) {
+        if (Math.sqrt(Math.pow(this.positionX - this.startX, 2.0d) + Math.pow(this.positionY - this.startY, 2.0d)) >= this.distance) {
             this.positionX = this.endX;
             this.positionY = this.endY;
             this.moving = false;
             // Drift resumes with new sizes but keeps the signs chosen at construction.
-            this.deltaX = (this.dx_min + (mRand.nextFloat() * ((this.dx_max - this.dx_min) - this.dx_min))) * ((float) this.dir_x);
-            this.deltaY = (this.dy_min + (mRand.nextFloat() * ((this.dy_max - this.dx_min) - this.dy_min))) * ((float) this.dir_y);
+            this.deltaX = (this.dx_min + (mRand.nextFloat() * ((this.dx_max - this.dx_min) - this.dx_min))) * this.dir_x;
+            this.deltaY = (this.dy_min + (mRand.nextFloat() * ((this.dy_max - this.dx_min) - this.dy_min))) * this.dir_y;
         }
     }
 }
