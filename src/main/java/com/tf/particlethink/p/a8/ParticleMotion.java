@@ -37,7 +37,7 @@ public class ParticleMotion {
         // Only the first five pointers are kept. Each coordinate is divided by the view size, so x
         // 540 on a 1080-wide view becomes 0.5.
         for (int i = 0; i < Math.min(event.getPointerCount(), 5); i++) {
-            this.pointers.add(new ParticlePoint(event.getX(i) / ((float) size.x), event.getY(i) / ((float) size.y)));
+            this.pointers.add(new ParticlePoint(event.getX(i) / size.x, event.getY(i) / size.y));
         }
     }
 
