@@ -30,8 +30,8 @@ public class ParticleSystem {
 
         int randomAttr = GLES20.glGetAttribLocation(program.getProgram(), "aRandom");
 
-        int halfRotationUniform = GLES20.glGetUniformLocation(program.getProgram(), "u_BT1");
-        int halfLifespanUniform = GLES20.glGetUniformLocation(program.getProgram(), "u_T_BT1");
+        int batchStartUniform = GLES20.glGetUniformLocation(program.getProgram(), "u_BT1");
+        int batchAgeUniform = GLES20.glGetUniformLocation(program.getProgram(), "u_T_BT1");
 
         // Get the base state of the particle system.
         double AbsTime = program.values.getDouble("AbsTime");
@@ -81,8 +81,8 @@ public class ParticleSystem {
             // With startIndex 4000 and interval 0.002, batch 0 starts at 8.0 s.
             double batchStartTime = (startIndex + i * buffers.tableSize) * emissionInterval;
             // BT1 为本批次首个粒子的发射时间，T_BT1 为当前时间与它的差
-            GLES20.glUniform1f(halfRotationUniform, (float) batchStartTime);
-            GLES20.glUniform1f(halfLifespanUniform, (float) (AbsTime - batchStartTime));
+            GLES20.glUniform1f(batchStartUniform, (float) batchStartTime);
+            GLES20.glUniform1f(batchAgeUniform, (float) (AbsTime - batchStartTime));
             // 70000 particles are drawn as 65536, then 4464.
             GLES20.glDrawArrays(GLES20.GL_POINTS, 0, Math.min(totalParticles, buffers.tableSize));
             totalParticles -= buffers.tableSize;
