@@ -58,9 +58,9 @@ public class GlUtil {
         glShaderSource(shader, shaderCode);
         glCompileShader(shader);
 
-        final int[] linkStatus = new int[1];
-        glGetShaderiv(shader, GL_COMPILE_STATUS, linkStatus, 0);
-        if (linkStatus[0] != GL_TRUE) {
+        final int[] compileStatus = new int[1];
+        glGetShaderiv(shader, GL_COMPILE_STATUS, compileStatus, 0);
+        if (compileStatus[0] != GL_TRUE) {
             Log.e("Synthgen", glGetShaderInfoLog(shader));
         }
         return shader;
