@@ -18,12 +18,12 @@ public class Effect {
      * including a missing "Shader" or "Parameters" object. Errors inside ShaderSource.create are
      * caught there and never reach this method.
      */
-    public static Effect create(String vertexShaderFileName, String fragmentShaderFileName,
+    public static Effect create(String vertexShaderCode, String fragmentShaderCode,
                                 JSONObject effect, JSONObject ShaderModules) {
 
         Effect result = new Effect();
         try {
-            result.shader = ShaderSource.create(vertexShaderFileName, fragmentShaderFileName, effect.getJSONObject("Shader"), ShaderModules);
+            result.shader = ShaderSource.create(vertexShaderCode, fragmentShaderCode, effect.getJSONObject("Shader"), ShaderModules);
             result.parameters = new HashMap<>();
 
             // One malformed parameter discards the whole effect, not just that entry.

@@ -26,14 +26,14 @@ public class ShaderSource {
      * The fields resolve in this order. A missing key throws at get, which leaves that field and
      * every later one null while earlier ones keep their values.
      */
-    public static ShaderSource create(String vertexShaderFileName, String fragmentShaderFileName,
+    public static ShaderSource create(String vertexShaderCode, String fragmentShaderCode,
                                       JSONObject ShaderJSON,
                                       JSONObject ShaderModuleJSON) {
 
         ShaderSource shaderSource = new ShaderSource();
 
-        shaderSource.vertexSource = vertexShaderFileName;
-        shaderSource.fragmentSource = fragmentShaderFileName;
+        shaderSource.vertexSource = vertexShaderCode;
+        shaderSource.fragmentSource = fragmentShaderCode;
 
         try {
             shaderSource.colorFunction = resolveFunction(ShaderJSON.get("ColorFunction"), ShaderModuleJSON);
