@@ -63,7 +63,7 @@ public class SandboxActivity extends Activity {
         }
 
         Bundle uniforms = controller.system.program.values;
-        Object obj = uniforms.get(paramName[0]);
+        Object uniformValue = uniforms.get(paramName[0]);
 
         ParamSpec paramSpec = controller.system.parameters.get(binding);
         if (paramSpec != null) {
@@ -74,8 +74,8 @@ public class SandboxActivity extends Activity {
             double linearStep = paramSpec.linearStep * GlUtil.toDouble(
                     uniforms.get(paramSpec.linearStepParam), 1.0);
 
-            if (obj instanceof Float || obj instanceof Double) {
-                double value = obj instanceof Float ? (float) obj : (double) obj;
+            if (uniformValue instanceof Float || uniformValue instanceof Double) {
+                double value = uniformValue instanceof Float ? (float) uniformValue : (double) uniformValue;
                 // Result is clamp(value * e^(amount * exponentialStep) + amount * linearStep).
                 // With exponentialStep 1, a pinch amount of ln(2) doubles the value.
                 value *= Math.exp(amount * exponentialStep);
@@ -83,14 +83,14 @@ public class SandboxActivity extends Activity {
                 value = Math.max(paramSpec.min, Math.min(value, paramSpec.max));
 
                 // The original boxed type is kept so the casts in applyUniforms still match.
-                if (obj instanceof Float) {
+                if (uniformValue instanceof Float) {
                     uniforms.putFloat(paramName[0], (float) value);
                 } else {
                     uniforms.putDouble(paramName[0], value);
                 }
 
-            } else if (obj instanceof float[]) {
-                float[] matrix = (float[]) obj;
+            } else if (uniformValue instanceof float[]) {
+                float[] matrix = (float[]) uniformValue;
                 if (matrix.length == 16 && (paramName[1].equals("RotX") || paramName[1].equals("RotY"))) {
                     float[] rotation = new float[16];
                     Matrix.setIdentityM(rotation, 0);
