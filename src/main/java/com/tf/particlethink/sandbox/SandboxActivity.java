@@ -2,6 +2,7 @@ package com.tf.particlethink.sandbox;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 import android.os.Bundle;
@@ -246,7 +247,7 @@ public class SandboxActivity extends Activity {
             if (this.fpsText == null) {
                 fpsText = new TextView(this);
                 fpsText.setText("0");
-                fpsText.setTextColor(0xffffffff);
+                fpsText.setTextColor(Color.WHITE);
                 fpsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
