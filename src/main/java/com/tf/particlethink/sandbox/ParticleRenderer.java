@@ -217,9 +217,9 @@ public class ParticleRenderer implements RecordableSurfaceView.Renderer{
         getParams().putDouble("Rate", num*100);
     }
 
-    public void setThick(int var) {
-        // var 15 becomes a 1.5 s lifetime.
-        getParams().putDouble("LifeTime", var / 10.0f);
+    public void setThick(int thick) {
+        // thick 15 becomes a 1.5 s lifetime.
+        getParams().putDouble("LifeTime", thick / 10.0f);
     }
 
     public void setTail(int tail) {

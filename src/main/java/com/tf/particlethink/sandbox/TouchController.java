@@ -122,7 +122,7 @@ public class TouchController {
     public void onZoom(int region, float focusScale) {
     }
 
-    public void onDrag(int region, float v, float v1) {
+    public void onDrag(int region, float deltaX, float deltaY) {
     }
 
     public void onTap(int region) {
