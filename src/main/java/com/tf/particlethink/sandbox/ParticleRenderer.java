@@ -228,7 +228,7 @@ public class ParticleRenderer implements RecordableSurfaceView.Renderer{
 
 
 
-    public void chanedConfig(F5Config config){
+    public void changedConfig(F5Config config){
 
     }
 }

@@ -1,7 +1,7 @@
 package com.tf.particlethink.p.po;
 
 /**
- * The configuration ParticleRenderer.chanedConfig takes; it holds nothing yet.
+ * The configuration ParticleRenderer.changedConfig takes; it holds nothing yet.
  */
 public class F5Config {
 }
