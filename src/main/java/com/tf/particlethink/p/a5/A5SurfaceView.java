@@ -33,7 +33,7 @@ public class A5SurfaceView extends SurfaceView {
     private int STAGE_WIDTH = 1024;
     private int STAGE_HEIGHT = 768;
     private float minDist = 300;
-    private double sprintAmount = 0.0003D;
+    private double springAmount = 0.0003D;
     private boolean isCreated = false;
     private int color = Color.WHITE;
     private int backgroundColor = Color.BLACK;
@@ -73,7 +73,7 @@ public class A5SurfaceView extends SurfaceView {
     }
 
     /**
-     * Rebuilds the list so its length matches the new numParticles, since draw333 indexes it by
+     * Rebuilds the list so its length matches the new numParticles, since drawParticles indexes it by
      * that count. Bitmaps and stage size are kept.
      */
     public void changedConfig (F6Config config) {
@@ -121,10 +121,10 @@ public class A5SurfaceView extends SurfaceView {
 
         // Removing first keeps at most one frame pending, even when drawFrame is also called from
         // onVisibilityChanged.
-        mHandler.removeCallbacks(mDrawCube);
+        mHandler.removeCallbacks(mDrawFrame);
         if (mVisible) {
             // Scheduled before drawing, so a frame that throws does not stop the loop.
-            mHandler.postDelayed(mDrawCube, getFPSInMS());
+            mHandler.postDelayed(mDrawFrame, getFPSInMS());
         }
 
         try {
@@ -162,7 +162,7 @@ public class A5SurfaceView extends SurfaceView {
                     canvas.drawColor(backgroundColor);
                     // Must come before drawing linesBitmap, because spring() writes this frame's
                     // lines into it.
-                    draw333(particleCanvas);
+                    drawParticles(particleCanvas);
 
                     canvas.drawBitmap(linesBitmap, 0, 0, null);
 
@@ -192,7 +192,7 @@ public class A5SurfaceView extends SurfaceView {
      * Moves and wraps each particle, then runs spring() on every pair. 100 particles make 4950
      * pairs per frame. particles must hold at least numParticles entries.
      */
-    public void draw333(Canvas canvas) {
+    public void drawParticles(Canvas canvas) {
         this.canvas = canvas;
         for(int i = 0; i < mConfig.numParticles; i++) {
             Particle p = particles.get(i);
@@ -243,8 +243,8 @@ public class A5SurfaceView extends SurfaceView {
 
             // Equal and opposite changes leave the pair's summed velocity unchanged. A 100 px gap
             // adds 0.03 px/frame toward each other.
-            double ax = vx * sprintAmount;
-            double ay = vy * sprintAmount;
+            double ax = vx * springAmount;
+            double ay = vy * springAmount;
             p1.velocityX += ax;
             p1.velocityY += ay;
             p2.velocityX -= ax;
@@ -288,7 +288,7 @@ public class A5SurfaceView extends SurfaceView {
     /**
      * This is the runnable that is used to schedule the next frame.
      */
-    private final Runnable mDrawCube = new FrameRunnable();
+    private final Runnable mDrawFrame = new FrameRunnable();
 
     class FrameRunnable implements Runnable {
         @Override
@@ -299,7 +299,7 @@ public class A5SurfaceView extends SurfaceView {
 
 
     public void destroy() {
-        mHandler.removeCallbacks(mDrawCube);
+        mHandler.removeCallbacks(mDrawFrame);
         if (isCreated) {
 
             if (particles != null) {

@@ -1,5 +1,6 @@
 package com.tf.particlethink.p.a5;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 public class ParticleGarden extends WallpaperService {
     public static final String SHARED_PREFS_NAME = "ParticleGardenSettings";
     /**
-     * Shared by every engine. Each engine removes and posts only its own mDrawCube, so engines do
+     * Shared by every engine. Each engine removes and posts only its own mDrawFrame, so engines do
      * not cancel each other.
      */
     public final Handler mHandler = new Handler();
@@ -56,7 +57,7 @@ public class ParticleGarden extends WallpaperService {
          */
         private int numParticles;
         private float minDist = 300;
-        private double sprintAmount = 0.0003D;
+        private double springAmount = 0.0003D;
         private boolean showTrails;
         private boolean showNodes;
         private boolean isCreated = false;
@@ -96,7 +97,7 @@ public class ParticleGarden extends WallpaperService {
 
             // Calls the listener once with a null key, so it runs for the stored values before any
             // change arrives.
-            mPrefs = ParticleGarden.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+            mPrefs = ParticleGarden.this.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
             mPrefs.registerOnSharedPreferenceChangeListener(this);
             onSharedPreferenceChanged(mPrefs, null);
 
@@ -183,10 +184,10 @@ public class ParticleGarden extends WallpaperService {
                 p.setAlpha(alpha);
                 linesCanvas.drawLine(p1.posX, p1.posY, p2.posX, p2.posY, p);
 
-                // sprintAmount scales the pull by distance. A 200 px gap adds 0.06 px/frame to
+                // springAmount scales the pull by distance. A 200 px gap adds 0.06 px/frame to
                 // each particle, in opposite directions.
-                double ax = vx * sprintAmount;
-                double ay = vy * sprintAmount;
+                double ax = vx * springAmount;
+                double ay = vy * springAmount;
                 p1.velocityX += ax;
                 p1.velocityY += ay;
                 p2.velocityX -= ax;
@@ -231,11 +232,11 @@ public class ParticleGarden extends WallpaperService {
         public void drawFrame() {
             final SurfaceHolder holder = getSurfaceHolder();
 
-            ParticleGarden.this.mHandler.removeCallbacks(mDrawCube);
+            ParticleGarden.this.mHandler.removeCallbacks(mDrawFrame);
             if (mVisible) {
                 // Posted before drawing, so an exception in this frame still leaves the next one
                 // scheduled.
-                ParticleGarden.this.mHandler.postDelayed(mDrawCube, getFPSInMS());
+                ParticleGarden.this.mHandler.postDelayed(mDrawFrame, getFPSInMS());
             }
 
             try {
@@ -307,7 +308,7 @@ public class ParticleGarden extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             mPrefs.unregisterOnSharedPreferenceChangeListener(this);
-            ParticleGarden.this.mHandler.removeCallbacks(mDrawCube);
+            ParticleGarden.this.mHandler.removeCallbacks(mDrawFrame);
             destroy();
         }
 
@@ -330,7 +331,7 @@ public class ParticleGarden extends WallpaperService {
             super.onSurfaceDestroyed(holder);
             // Cleared first so a drawFrame already on the queue does not post another frame.
             mVisible = false;
-            ParticleGarden.this.mHandler.removeCallbacks(mDrawCube);
+            ParticleGarden.this.mHandler.removeCallbacks(mDrawFrame);
             destroy();
         }
 
@@ -340,7 +341,7 @@ public class ParticleGarden extends WallpaperService {
             if (mVisible) {
                 drawFrame();
             } else {
-                ParticleGarden.this.mHandler.removeCallbacks(mDrawCube);
+                ParticleGarden.this.mHandler.removeCallbacks(mDrawFrame);
                 // Hiding throws away particles and bitmaps. Becoming visible rebuilds them from
                 // scratch.
                 destroy();
@@ -358,7 +359,7 @@ public class ParticleGarden extends WallpaperService {
         /**
          * This is the runnable that is used to schedule the next frame.
          */
-        private final Runnable mDrawCube = new EngineFrameRunnable();
+        private final Runnable mDrawFrame = new EngineFrameRunnable();
 
 
         @Override
