@@ -21,7 +21,7 @@ static struct {
     float tail, thick;
     int down, moves, up;
     float x, y;
-    int touchType, touchCount;
+    int touchIndex, touchCount;
 } s;
 
 ENTRY(AllocStarEngine)(JNIEnv *env, jclass cls) { s.allocs++; }
@@ -44,8 +44,8 @@ ENTRY(JNILWPMODE)(JNIEnv *env, jclass cls, jint mode) { s.lwpMode = mode; }
 ENTRY(TouchDown)(JNIEnv *env, jclass cls) { s.down++; }
 ENTRY(TouchMove)(JNIEnv *env, jclass cls) { s.moves++; }
 ENTRY(TouchUp)(JNIEnv *env, jclass cls) { s.up++; }
-ENTRY(TouchMoveNumber)(JNIEnv *env, jclass cls, jfloat x, jfloat y, jint type, jint count) {
-    s.x = x; s.y = y; s.touchType = type; s.touchCount = count;
+ENTRY(TouchMoveNumber)(JNIEnv *env, jclass cls, jfloat x, jfloat y, jint index, jint count) {
+    s.x = x; s.y = y; s.touchIndex = index; s.touchCount = count;
 }
 
 JNIEXPORT jstring JNICALL CAT(Java_com_welteto_EngineStandIn_, ENGINE_LIB)(JNIEnv *env, jclass cls) {
@@ -53,9 +53,9 @@ JNIEXPORT jstring JNICALL CAT(Java_com_welteto_EngineStandIn_, ENGINE_LIB)(JNIEn
     snprintf(text, sizeof text,
              "on=%d width=%d height=%d frames=%d off=%d reruns=%d allocs=%d textures=%d "
              "number=%d tail=%.3f thick=%.3f color=%d auto=%d lwp=%d lwpMode=%d "
-             "down=%d moves=%d up=%d x=%.1f y=%.1f touchType=%d touchCount=%d",
+             "down=%d moves=%d up=%d x=%.1f y=%.1f touchIndex=%d touchCount=%d",
              s.on, s.width, s.height, s.frames, s.off, s.reruns, s.allocs, s.textures,
              s.number, s.tail, s.thick, s.color, s.autoMode, s.lwp, s.lwpMode,
-             s.down, s.moves, s.up, s.x, s.y, s.touchType, s.touchCount);
+             s.down, s.moves, s.up, s.x, s.y, s.touchIndex, s.touchCount);
     return (*env)->NewStringUTF(env, text);
 }
